@@ -1,0 +1,203 @@
+package com.obtevik.czly.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.obtevik.czly.MyApplication;
+import com.obtevik.czly.R;
+import com.obtevik.czly.fragment.TouchImageFragment;
+import com.obtevik.czly.utils.DialogUtil;
+import com.obtevik.czly.utils.EventUtil;
+import com.obtevik.czly.views.HackyViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen pager over a list of image paths passed in the "list" extra, with an optional delete
+ * button in the title bar.
+ */
+public class ShowImageActivity extends BaseActivity {
+
+    private ArrayList<String> imageList1;
+    private ArrayList<String> imageList2;
+    private int isDel;
+    private int currIndex;
+    private HackyViewPager viewPager;
+
+    @Override
+    protected void setStatusBar() {
+        if (toolbar != null)
+            mImmersionBar.titleBar(toolbar).statusBarDarkFont(false).init();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        leftIBtn.setImageResource(R.drawable.ico_back_bg);
+        titleTv.setTextColor(ContextCompat.getColor(context, R.color.white));
+        rightBtn.setTextColor(ContextCompat.getColor(context, R.color.white));
+
+        titleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+
+        viewPager = findViewById(R.id.view_pager);
+        imageList1 = getIntent().getStringArrayListExtra("list");
+        currIndex = getIntent().getIntExtra("curr", 0);
+        isDel = getIntent().getIntExtra("is_del", 0);
+
+        // Delete shows for local paths always, but for "http" entries only when "is_del" is 1;
+        // only the first entry is checked.
+        if (imageList1 == null || imageList1.isEmpty()) {
+            rightBtn.setVisibility(View.GONE);
+        } else {
+            if (imageList1.get(0).startsWith("http")) {
+                if (isDel == 1) {
+                    rightBtn.setVisibility(View.VISIBLE);
+                    rightBtn.setText("删除");
+                } else {
+                    rightBtn.setVisibility(View.GONE);
+                }
+            } else {
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText("删除");
+            }
+        }
+
+        initViewPager();
+    }
+
+    @Override
+    protected void initListener() {
+        rightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DialogUtil.showDialog(context, "提示", "要删除这张照片吗?",
+                        "", "", "", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                DialogUtil.cancelDialog();
+                                deleteImage();
+                            }
+                        }, true, true);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (imageList2 == null) {
+            imageList2 = new ArrayList<>();
+        } else {
+            if (!imageList2.isEmpty()) {
+                imageList2.clear();
+            }
+        }
+
+        // Entries "empty" and "add" are placeholders in the caller's list and are not shown, so
+        // imageList2 can be shorter than imageList1.
+        for (int i = 0; i < imageList1.size(); i++) {
+            if (!imageList1.get(i).equals("empty") && !imageList1.get(i).equals("add")) {
+                imageList2.add(imageList1.get(i));
+            }
+        }
+        // Title is one-based, e.g. index 2 of 5 images reads "3/5".
+        setTitleTv((currIndex + 1) + "/" + imageList2.size());
+    }
+
+    private void initViewPager() {
+        initData();
+        SimpleFragmentAdapter adapter = new SimpleFragmentAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
+        // Limit equals the image count, so every page stays loaded once created.
+        viewPager.setOffscreenPageLimit(imageList2.size());
+        viewPager.setCurrentItem(currIndex);
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+            @Override
+            public void onPageSelected(int position) {
+                currIndex = position;
+                setTitleTv((currIndex + 1) + "/" + imageList2.size());
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {}
+        });
+    }
+
+    private void deleteImage() {
+        // The same index is removed from both lists, which only matches when no placeholder sits
+        // before it in imageList1.
+        imageList2.remove(currIndex);
+        imageList1.remove(currIndex);
+        // Posted before the screen closes so the caller can drop the same index from its own list.
+        EventUtil.postMessageEvent("del_image_event", currIndex);
+
+        if (imageList2 == null || imageList2.isEmpty()) {
+            back(null);
+        } else {
+            try {
+                // Steps back one image after a delete, clamped at 0, so deleting the first image
+                // shows the new first one.
+                currIndex--;
+                currIndex = currIndex < 0 ? 0 : currIndex;
+
+                // The screen is rebuilt rather than the adapter refreshed, because
+                // FragmentPagerAdapter keeps already created fragments; the no-change animation
+                // hides the swap.
+                finish();
+                overridePendingTransition(R.anim.anim_not_change, R.anim.anim_not_change);
+                // The shortened imageList1, placeholders included, is passed on so the new screen
+                // filters it again.
+                Intent intent = new Intent(MyApplication.getInstance(), ShowImageActivity.class);
+                intent.putExtra("list", imageList1);
+                intent.putExtra("curr", currIndex);
+                intent.putExtra("is_del", isDel);
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is routed through back(null) instead of the default so it matches the title bar's
+        // back handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back(null);
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.show_image_activity;
+    }
+
+    private class SimpleFragmentAdapter extends FragmentPagerAdapter{
+
+        private SimpleFragmentAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Called only when the pager has no fragment yet for this position.
+            return TouchImageFragment.getInstance(context, imageList2.get(position));
+        }
+
+        @Override
+        public int getCount() { return imageList2.size(); }
+    }
+}
