@@ -2,7 +2,8 @@ package com.obtevik.czly.network;
 
 public class ServerUrl {
 
-    private String BASE_URL = "http://www.server.example/api/index.php?act=";
+    // The host part can be replaced with the system property "server.url" (e.g. http://127.0.0.1:8080).
+    private String BASE_URL = System.getProperty("server.url", "http://www.server.example") + "/api/index.php?act=";
 
     //注册页面
     public String getRegisterUrl() {

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     DialogUtil.cancelDialog();
-                                    PreferUtil.addPreferValue("user_name_app_is_cancel", "1");
+                                    PreferUtil.addPreferValue(PreferUtil.getPreferValue("user_name") + "_app_is_cancel", "1");
                                     ActivityUtil.logoutSuccess(SettingActivity.this);
                                 }
                             }, false, false);

@@ -1,0 +1,30 @@
+// Replacement for indexlib (com.mcxtzhang.indexlib): a small working version of the members this app calls.
+package com.mcxtzhang.indexlib.IndexBar.bean;
+
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
+
+/**
+ * An item with an index letter ("A".."Z" or "#"), which is also its group title.
+ */
+public abstract class BaseIndexBean implements ISuspensionInterface {
+
+    private String baseIndexTag;
+
+    public String getBaseIndexTag() {
+        return baseIndexTag;
+    }
+
+    public void setBaseIndexTag(String baseIndexTag) {
+        this.baseIndexTag = baseIndexTag;
+    }
+
+    @Override
+    public String getSuspensionTag() {
+        return baseIndexTag;
+    }
+
+    @Override
+    public boolean isShowSuspension() {
+        return true;
+    }
+}
