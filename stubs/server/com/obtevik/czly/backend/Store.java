@@ -328,8 +328,8 @@ class Store {
         return ok("验证码已发送", info);
     }
 
-    /** Checks a code issued to this phone for this purpose, and uses it up. */
-    private void checkCode(String smsKey, String code, String phone, String type) {
+    /** Checks a code issued to this phone for this purpose; the caller marks it used once all checks pass. */
+    private Sms checkCode(String smsKey, String code, String phone, String type) {
         if (str(code).isEmpty()) throw new Fail("请输入验证码");
         Sms s = smsByKey.get(str(smsKey));
         if (s == null || s.used || !s.phone.equals(phone) || !s.type.equals(type)) {
@@ -337,7 +337,7 @@ class Store {
         }
         if (System.currentTimeMillis() - s.time > SMS_VALID_MS) throw new Fail("验证码已过期");
         if (!s.code.equals(code.trim())) throw new Fail("验证码错误");
-        s.used = true;
+        return s;
     }
 
     private JSONObject register(Map<String, String> p) {
@@ -347,7 +347,7 @@ class Store {
         checkPassword(password);
         if (!PLATE.matcher(plate).matches()) throw new Fail("车牌号格式不正确");
         if (byPhone(phone) != null) throw new Fail("该手机号已注册");
-        checkCode(p.get("smskey"), p.get("smscode"), phone, "1");
+        checkCode(p.get("smskey"), p.get("smscode"), phone, "1").used = true;
         Member m = new Member();
         m.uid = String.valueOf(nextUid++);
         m.phone = phone;
@@ -373,7 +373,7 @@ class Store {
         String phone = phone(p.get("username"));
         Member m = byPhone(phone);
         if (m == null) throw new Fail("该手机号未注册");
-        checkCode(p.get("smskey"), p.get("smscode"), phone, "2");
+        checkCode(p.get("smskey"), p.get("smscode"), phone, "2").used = true;
         return ok("登录成功", memberJson(m, newSession(m)));
     }
 
@@ -411,8 +411,9 @@ class Store {
             String phone = phone(p.get("mobphone"));
             Member other = byPhone(phone);
             if (other != null && other != m) throw new Fail("该手机号已被使用");
-            checkCode(p.get("smskey"), p.get("smscode"), m.phone, "6");
-            checkCode(p.get("smskey2"), p.get("smscode2"), phone, "5");
+            Sms old = checkCode(p.get("smskey"), p.get("smscode"), m.phone, "6");
+            checkCode(p.get("smskey2"), p.get("smscode2"), phone, "5").used = true;
+            old.used = true;
             m.phone = phone;
             return ok("手机号更新成功", memberJson(m, null));
         }
