@@ -242,7 +242,7 @@ public class WeiZhangActivity extends BaseActivity {
             case "add_car_number_event"://绑定车牌号，选择车牌号后6位事件
                 String number_str = (String) messageEvent.getT();
                 numberEt.setText(number_str);
-                car_number = "苏" + number_str;
+                car_number = numberTv.getText().toString() + number_str;
                 break;
             case "car_choice_event"://选择车辆事件
                 CarBean carBean = (CarBean) messageEvent.getT();
