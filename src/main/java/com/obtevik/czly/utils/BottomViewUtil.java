@@ -170,7 +170,7 @@ public class BottomViewUtil {
         dataList.add("苏");
         dataList.add("浙");
         dataList.add("赣");
-        dataList.add("卾");
+        dataList.add("鄂");
         dataList.add("桂");
         dataList.add("甘");
         dataList.add("晋");
