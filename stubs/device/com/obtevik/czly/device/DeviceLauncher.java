@@ -64,9 +64,17 @@ public class DeviceLauncher {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        // A phone draws frame after frame. Images fade in (TransitionDrawable, cross-fades) from
+        // their first drawn frame on, so one frame is drawn and the clock moved on before the shot.
+        root.draw(canvas);
+        if (dialogRoot != null) {
+            dialogRoot.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        bitmap.eraseColor(0);
+        root.draw(canvas);
         if (dialogRoot != null) {
             canvas.drawColor(0x99000000);
             canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
