@@ -16,6 +16,7 @@ import com.obtevik.czly.activity.BaseActivity;
 import com.obtevik.czly.activity.BrowserActivity;
 import com.obtevik.czly.adapter.SettingAdapter;
 import com.obtevik.czly.beans.SettingBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.utils.ActivityUtil;
 import com.obtevik.czly.utils.DeviceUtil;
 import com.obtevik.czly.utils.DialogUtil;
@@ -101,7 +102,7 @@ public class SettingActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     DialogUtil.cancelDialog();
-                                    PreferUtil.addPreferValue(PreferUtil.getPreferValue("user_name") + "_app_is_cancel", "1");
+                                    PreferUtil.addPreferValue(PreferUtil.getPreferValue("user_name") + Constants.APP_IS_CANCEL, "1");
                                     ActivityUtil.logoutSuccess(SettingActivity.this);
                                 }
                             }, false, false);
