@@ -1,0 +1,61 @@
+package com.obtevik.czly.activity.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obtevik.czly.BackendTestSupport;
+import com.obtevik.czly.R;
+import com.obtevik.czly.activity.main.MainActivity;
+import com.obtevik.czly.backend.BackendServer;
+import com.obtevik.czly.utils.PreferUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterActivityTest extends BackendTestSupport {
+
+    private static final String PHONE = "13700001111";
+
+    /** Opens Register from Login, gets a code and fills in the form with this plate. */
+    private static RegisterActivity fill(LoginActivity login, String plate) {
+        click(login.findViewById(R.id.registerTv));
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) reg.findViewById(R.id.phoneEt)).setText(PHONE);
+        click(reg.findViewById(R.id.getSMSCodeTv));
+        waitUntil(() -> ((TextView) reg.findViewById(R.id.getSMSCodeTv)).getText().toString().contains("秒"));
+        ((EditText) reg.findViewById(R.id.smsEt)).setText(BackendServer.lastSmsCode(PHONE));
+        ((EditText) reg.findViewById(R.id.pwdEt)).setText("abc123");
+        ((EditText) reg.findViewById(R.id.carNumEt)).setText(plate);
+        return reg;
+    }
+
+    @Test
+    public void registeringLogsTheNewAccountIn() {
+        PreferUtil.addPreferValue("is_first_open", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RegisterActivity reg = fill(login, "苏B12345");
+        click(reg.findViewById(R.id.registerBtn));
+        waitUntil(reg::isFinishing);
+        assertEquals("恭喜您，注册成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertTrue(PreferUtil.isLogin());
+        assertEquals("137****1111", ((TextView) main.findViewById(R.id.userNameTv)).getText().toString());
+        waitUntil(() -> "车主1111".equals(((TextView) main.findViewById(R.id.userNickTv)).getText().toString()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.addCarBtn).getVisibility());
+    }
+
+    @Test
+    public void missingPlateKeepsTheScreen() {
+        RegisterActivity reg = fill(Robolectric.buildActivity(LoginActivity.class).setup().get(), "");
+        click(reg.findViewById(R.id.registerBtn));
+        assertTrue(reg.findViewById(R.id.carNumEt).isFocused());
+        assertFalse(reg.isFinishing());
+        assertFalse(PreferUtil.isLogin());
+    }
+}
