@@ -162,6 +162,7 @@ public class MyAddCarActivity extends BaseActivity {
         brandTv.setText(brandName);
         String cp_id = StringUtil.getString(carBean.getVehiclebrandid());
         map.put("vehiclebrand", cp_id);
+        brandId = cp_id;
 
         String modelName = StringUtil.getString(carBean.getVehiclesubbrand());
         map.put("vehiclesubbrand", modelName);
