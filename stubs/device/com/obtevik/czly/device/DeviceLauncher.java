@@ -57,13 +57,17 @@ public class DeviceLauncher {
         if (next != null) {
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // As on a phone, the clock moves on and the screen is drawn frame by frame, so that timed
+        // drawing (the images' fade-in starts at their first frame) runs to its end.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            root.draw(canvas);
+            Thread.sleep(50);
+        }
+        bitmap.eraseColor(0);
         root.draw(canvas);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
