@@ -57,22 +57,21 @@ public class DeviceLauncher {
         if (next != null) {
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
         }
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        // A phone draws frame after frame. Images fade in (TransitionDrawable, cross-fades) from
-        // their first drawn frame on, so one frame is drawn and the clock moved on before the shot.
-        root.draw(canvas);
-        if (dialogRoot != null) {
-            dialogRoot.draw(canvas);
+        // As on a phone, the clock moves on and the screen is drawn frame by frame, so that timed
+        // drawing (the images' fade-in starts at their first frame) runs to its end.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            root.draw(canvas);
+            if (dialogRoot != null) {
+                dialogRoot.draw(canvas);
+            }
+            Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         bitmap.eraseColor(0);
         root.draw(canvas);
         if (dialogRoot != null) {
