@@ -8,12 +8,14 @@ import com.obtevik.czly.activity.login.LoginActivity;
 import com.obtevik.czly.backend.BackendServer;
 import com.obtevik.czly.utils.PreferUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -34,8 +36,15 @@ public abstract class BackendTestSupport {
         System.setProperty("server.url", BackendServer.startOnFreePort());
     }
 
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to the app's EventBus, so each
+     * test gets a new bus; the stand-in's data goes back to its seed.
+     */
     @Before
-    public void resetBackend() {
+    public void resetBackend() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BackendServer.reset();
     }
 

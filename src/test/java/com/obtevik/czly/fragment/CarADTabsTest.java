@@ -16,11 +16,9 @@ import com.obtevik.czly.activity.ad.CarADDetailActivity;
 import com.obtevik.czly.activity.ad.CarADSuccessDetailActivity;
 import com.obtevik.czly.activity.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,25 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CarADTabsTest extends BackendTestSupport {
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** Opens the main screen and taps the 车身广告 tab of the bottom bar. */
     @Before
     public void openAdTab() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bottomTabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.vPager).getParent()).getChildAt(2);
         click(bottomTabs.getChildAt(1));
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     /** The screen and its pages stay subscribed to the app's event bus until destroyed. */
-    @After
-    public void closeScreen() {
-        controller.pause().stop().destroy();
-    }
-
     private View page(Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return f.getView();

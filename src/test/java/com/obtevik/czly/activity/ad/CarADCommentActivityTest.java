@@ -10,9 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.news.NewsDetailActivity;
-import com.obtevik.czly.activity.news.NewsDetailActivityTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarADCommentActivityTest extends BackendTestSupport {
-
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        NewsDetailActivityTest.newEventBus(); // see there
-    }
 
     @Test
     public void allCommentsStartEmptyThenPageByPage() {

@@ -11,36 +11,21 @@ import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarADDetailActivityTest extends BackendTestSupport {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Screens stay subscribed to the app's event bus until destroyed, so close them after each test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
     private CarADDetailActivity open(String aid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarADDetailActivity.class);
-        ActivityController<CarADDetailActivity> c = Robolectric.buildActivity(CarADDetailActivity.class,
-                intent.putExtra("action_id", aid)).setup();
-        opened.add(c);
-        CarADDetailActivity detail = c.get();
+        CarADDetailActivity detail = Robolectric.buildActivity(CarADDetailActivity.class,
+                intent.putExtra("action_id", aid)).setup().get();
         waitUntil(() -> text(detail, R.id.adTitleTv).length() > 0);
         return detail;
     }

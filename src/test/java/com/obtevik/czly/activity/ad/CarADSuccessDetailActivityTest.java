@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,14 +22,6 @@ import static org.junit.Assert.assertNotSame;
 
 public class CarADSuccessDetailActivityTest extends BackendTestSupport {
 
-    private ActivityController<CarADSuccessDetailActivity> controller;
-
-    /** The screen stays subscribed to the app's event bus until destroyed. */
-    @After
-    public void closeScreen() {
-        controller.pause().stop().destroy();
-    }
-
     private static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -39,9 +29,8 @@ public class CarADSuccessDetailActivityTest extends BackendTestSupport {
     @Test
     public void successCaseShowsItsBlocksAndTakesCommentLikeAndFavourite() {
         logIn(DEMO_PHONE, DEMO_PASSWORD);
-        controller = Robolectric.buildActivity(CarADSuccessDetailActivity.class,
-                new Intent().putExtra("action_id", "801")).setup();
-        CarADSuccessDetailActivity detail = controller.get();
+        CarADSuccessDetailActivity detail = Robolectric.buildActivity(CarADSuccessDetailActivity.class,
+                new Intent().putExtra("action_id", "801")).setup().get();
         TextView title = detail.findViewById(R.id.adTitleTv);
         waitUntil(() -> title.length() > 0);
         assertEquals("美团外卖南京车身广告投放案例", title.getText().toString());

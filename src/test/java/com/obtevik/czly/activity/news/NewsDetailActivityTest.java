@@ -17,14 +17,10 @@ import com.obtevik.czly.activity.ShowImageActivity;
 import com.obtevik.czly.activity.login.LoginActivity;
 import com.obtevik.czly.activity.main.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static com.obtevik.czly.fragment.HomeFragmentTest.screen;
 import static org.junit.Assert.assertEquals;
@@ -33,21 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsDetailActivityTest extends BackendTestSupport {
-
-    /**
-     * A new EventBus for each test: screens of earlier tests are never destroyed and stay
-     * subscribed, so an open article of an earlier test would post the same comment again.
-     */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        newEventBus();
-    }
-
-    public static void newEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Opens article 508 (first row of the home feed), as the user does. */
     public static NewsDetailActivity openFromHome() {

@@ -7,10 +7,8 @@ import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.ad.CarADDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -19,17 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends BackendTestSupport {
 
-    private ActivityController<CarADDetailActivity> controller;
-
-    /** The screen stays subscribed to the app's event bus until destroyed. */
-    @After
-    public void closeScreen() {
-        controller.pause().stop().destroy();
-    }
-
     private CarADDetailActivity openAd(String aid) {
-        controller = Robolectric.buildActivity(CarADDetailActivity.class, new Intent().putExtra("action_id", aid)).setup();
-        CarADDetailActivity detail = controller.get();
+        CarADDetailActivity detail = Robolectric.buildActivity(CarADDetailActivity.class, new Intent().putExtra("action_id", aid)).setup().get();
         waitUntil(() -> ((TextView) detail.findViewById(R.id.adTitleTv)).length() > 0);
         while (shadowOf(detail).getNextStartedActivity() != null) ;
         return detail;
