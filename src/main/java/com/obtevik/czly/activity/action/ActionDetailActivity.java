@@ -530,13 +530,13 @@ public class ActionDetailActivity extends BaseActivity {
 
                     detailBean.setIsfav(1);
 
-                    EventUtil.postMessageEvent("add_fav_event", "1");
+                    EventUtil.postMessageEvent("add_fav_event", "4");
                 } else {
                     ToastUtil.showInfoToast("已取消收藏");
 
                     detailBean.setIsfav(0);
 
-                    EventUtil.postMessageEvent("del_fav_event", "1");
+                    EventUtil.postMessageEvent("del_fav_event", "4");
                 }
 
                 refreshFavBtn();

@@ -557,11 +557,11 @@ public class CarADDetailActivity extends BaseActivity {
                 if (detailBean.getIsfav() == 0) {
                     ToastUtil.showInfoToast("已收藏");
                     detailBean.setIsfav(1);
-                    EventUtil.postMessageEvent("add_fav_event", "1");
+                    EventUtil.postMessageEvent("add_fav_event", "3");
                 } else {
                     ToastUtil.showInfoToast("已取消收藏");
                     detailBean.setIsfav(0);
-                    EventUtil.postMessageEvent("del_fav_event", "1");
+                    EventUtil.postMessageEvent("del_fav_event", "3");
                 }
                 refreshFavBtn();
             }

@@ -283,12 +283,12 @@ public class CarADSuccessDetailActivity extends BaseActivity {
                     ToastUtil.showInfoToast("已收藏");
                     favBtn.setImageResource(R.drawable.fav_check);
                     detailBean.setIsfav(1);
-                    EventUtil.postMessageEvent("add_fav_event","1");
+                    EventUtil.postMessageEvent("add_fav_event","2");
                 } else {
                     ToastUtil.showInfoToast("已取消收藏");
                     favBtn.setImageResource(R.drawable.fav_normal);
                     detailBean.setIsfav(0);
-                    EventUtil.postMessageEvent("del_fav_event","1");
+                    EventUtil.postMessageEvent("del_fav_event","2");
                 }
             }
 

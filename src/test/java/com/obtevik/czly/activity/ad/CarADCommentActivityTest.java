@@ -41,8 +41,9 @@ public class CarADCommentActivityTest extends BackendTestSupport {
             ((EditText) box.findViewById(R.id.editText)).setText("第" + i + "条");
             click(box.findViewById(R.id.btn));
             int expected = Math.min(i, 20);
+            String newest = "第" + i + "条";
             waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == expected
-                    && screen(rows).contains("第" + expected + "条"));
+                    && screen(rows).contains(newest));
         }
         // 20 a page, newest first: the second page holds the first comment.
         assertTrue(screen(rows).startsWith("测试车主"));

@@ -76,6 +76,12 @@ public class MyFavActivityTest extends BackendTestSupport {
         assertEquals(CarADDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("601", ad.getStringExtra("action_id"));
 
+        // Unfavouriting the ad there empties this tab (the event names the ad's type, not the article's).
+        CarADDetailActivity detail = Robolectric.buildActivity(CarADDetailActivity.class, ad).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.adTitleTv)).length() > 0);
+        click(detail.findViewById(R.id.favBtn));
+        waitUntil(() -> screen(shownList(fav)).contains("暂无车身广告,快去收藏吧！"));
+
         openTab(fav, "车主活动", "暂无车主活动,快去收藏吧！");
         openTab(fav, "成功案例", "暂无成功案例,快去收藏吧！");
     }
