@@ -1,3 +1,4 @@
+// Stand-in for the phone's launcher: runs the app under Robolectric (README's start command).
 package com.obtevik.czly.device;
 
 import android.app.Activity;
