@@ -38,13 +38,14 @@ public class HomeFragmentTest extends BackendTestSupport {
         return sb.toString();
     }
 
-    /** Scrolls the list to its end, time passing, until the footer says there is no more. */
+    /** Scrolls the list to its end, time passing, until the footer says there is no more (pages come by network). */
     public static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 40 && !screen(list).contains("没有更多数据了"); i++) {
+        waitUntil(() -> {
+            if (screen(list).contains("没有更多数据了")) return true;
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            waitUntil(() -> true);
-        }
+            return false;
+        });
         assertTrue(screen(list).contains("没有更多数据了"));
     }
 
@@ -52,7 +53,11 @@ public class HomeFragmentTest extends BackendTestSupport {
     public void homeShowsAdsHeadlinesAndFeedThatPagesAndRefreshes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.recyclerView);
-        waitUntil(() -> feed.getAdapter().getItemCount() >= 10 && screen(main.findViewById(R.id.headNewsLayout2)).contains("停车"));
+        // Feed, headlines and both ad blocks come in four separate replies.
+        waitUntil(() -> feed.getAdapter().getItemCount() >= 10
+                && screen(main.findViewById(R.id.headNewsLayout2)).contains("停车")
+                && screen(main.findViewById(R.id.scrollView)).contains("车主乐园：让你的爱车边开边赚钱")
+                && screen(main.findViewById(R.id.scrollView)).contains("饿了么车身贴广告招募车主"));
 
         String top = screen(main.findViewById(R.id.scrollView));
         assertTrue(top.contains("车主乐园：让你的爱车边开边赚钱"));

@@ -30,7 +30,7 @@ public class ActionDetailActivityTest extends BackendTestSupport {
     public void detailJoinAsksLoginThenOpensSignedUpOwners() {
         ActionListActivity list = Robolectric.buildActivity(ActionListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        waitUntil(() -> rv.getChildCount() > 0);
+        waitUntil(() -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.itemLayout) != null);
         click(rv.getChildAt(0).findViewById(R.id.itemLayout));
         ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();

@@ -9,7 +9,6 @@ import com.obtevik.czly.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imkit.ConversationListActivity;
 
@@ -22,8 +21,7 @@ public class MessageTabTest extends BackendTestSupport {
 
     @Test
     public void messageTabOpensConversationListAndKeepsTheCurrentTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.vPager).getParent()).getChildAt(2);
         ViewPager pager = main.findViewById(R.id.vPager);
         for (int tab : new int[]{1, 4}) {
@@ -38,6 +36,5 @@ public class MessageTabTest extends BackendTestSupport {
             assertTrue(tabs.getChildAt(tab).isSelected());
             assertFalse(tabs.getChildAt(2).isSelected());
         }
-        controller.pause().stop().destroy();
     }
 }
