@@ -217,8 +217,8 @@ public class MyAddCarActivityTest extends BackendTestSupport {
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, next).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
-        waitUntil(() -> grid.getAdapter().getCount() > names.length);
-        for (int i = 1; i <= count; i++) {
+        waitUntil(() -> grid.getAdapter().getCount() >= names.length);
+        for (int i = 0; i < count; i++) {
             grid.performItemClick(null, i, i);
         }
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));

@@ -75,8 +75,8 @@ public class UserInfoActivityTest extends BackendTestSupport {
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, started.intent).setup().get();
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content))
                 .getChildAt(0)).getChildAt(1)).getChildAt(0);
-        waitUntil(() -> grid.getAdapter().getCount() == 2); // camera cell + the image
-        grid.performItemClick(null, 1, 1);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
         shadowOf(info).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
