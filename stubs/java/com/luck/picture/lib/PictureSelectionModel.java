@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Picker options, handed to PictureSelectorActivity by forResult. Cropping and compressing are not
- * done: the picked file is handed on as it is (cutPath / compressPath = path), so the aspect-ratio
+ * done: the picked file is handed on as it is (cutPath = path), so the aspect-ratio
  * and crop-size options have no effect. Only images are listed, so previewVideo has none either.
  */
 public class PictureSelectionModel {
@@ -21,7 +21,6 @@ public class PictureSelectionModel {
     private int selectionMode = PictureConfig.MULTIPLE;
     private int maxSelectNum = 9;
     private boolean enableCrop;
-    private boolean compress;
     private ArrayList<LocalMedia> selected = new ArrayList<>();
 
     PictureSelectionModel(Activity activity, int mimeType) {
@@ -57,7 +56,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel compress(boolean enable) {
-        compress = enable;
         return this;
     }
 
@@ -73,7 +71,6 @@ public class PictureSelectionModel {
         intent.putExtra(PictureSelectorActivity.EXTRA_MODE, selectionMode);
         intent.putExtra(PictureSelectorActivity.EXTRA_MAX, maxSelectNum);
         intent.putExtra(PictureSelectorActivity.EXTRA_CROP, enableCrop);
-        intent.putExtra(PictureSelectorActivity.EXTRA_COMPRESS, compress);
         intent.putExtra(PictureSelectorActivity.EXTRA_SELECTED, selected);
         activity.startActivityForResult(intent, requestCode);
     }

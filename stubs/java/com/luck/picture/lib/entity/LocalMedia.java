@@ -9,7 +9,6 @@ public class LocalMedia implements Serializable {
 
     private String path;
     private String cutPath;
-    private String compressPath;
     private int mimeType;
 
     public String getPath() {
@@ -26,14 +25,6 @@ public class LocalMedia implements Serializable {
 
     public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
-    }
-
-    public String getCompressPath() {
-        return compressPath;
-    }
-
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
     }
 
     public int getMimeType() {
