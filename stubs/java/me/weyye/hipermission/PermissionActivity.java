@@ -81,7 +81,6 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         int itemColor = 0xFF333333;
         int buttonTextColor = Color.WHITE;
         int iconFilter = 0;
-        int bgFilter = 0;
         Drawable background = null;
         Drawable buttonBackground = null;
         if (request.styleRes != 0) {
@@ -91,7 +90,6 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             itemColor = a.getColor(R.styleable.HiPermissionStyle_PermissionItemTextColor, itemColor);
             buttonTextColor = a.getColor(R.styleable.HiPermissionStyle_PermissionButtonTextColor, buttonTextColor);
             iconFilter = a.getColor(R.styleable.HiPermissionStyle_PermissionIconFilterColor, 0);
-            bgFilter = a.getColor(R.styleable.HiPermissionStyle_PermissionBgFilterColor, 0);
             background = a.getDrawable(R.styleable.HiPermissionStyle_PermissionBackround);
             buttonBackground = a.getDrawable(R.styleable.HiPermissionStyle_PermissionButtonBackground);
             a.recycle();
@@ -104,9 +102,6 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             round.setColor(Color.WHITE);
             round.setCornerRadius(dp(8));
             background = round;
-        }
-        if (bgFilter != 0) {
-            background.mutate().setColorFilter(bgFilter, PorterDuff.Mode.SRC_ATOP);
         }
         if (buttonBackground == null) {
             GradientDrawable round = new GradientDrawable();

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picker options, handed to PictureSelectorActivity by forResult. Cropping and compressing are not
- * done: the picked file is handed on as it is (cutPath = path), so the aspect-ratio
- * and crop-size options have no effect. Only images are listed, so previewVideo has none either.
+ * Picker options, handed to PictureSelectorActivity by forResult. With enableCrop the picked image
+ * is centre-cropped to the aspect ratio and scaled to the crop size (cutPath); compressing is not
+ * done. Only images are listed, so previewVideo has no effect.
  */
 public class PictureSelectionModel {
     private final Activity activity;
@@ -21,6 +21,10 @@ public class PictureSelectionModel {
     private int selectionMode = PictureConfig.MULTIPLE;
     private int maxSelectNum = 9;
     private boolean enableCrop;
+    private int aspectX;
+    private int aspectY;
+    private int cropWidth;
+    private int cropHeight;
     private ArrayList<LocalMedia> selected = new ArrayList<>();
 
     PictureSelectionModel(Activity activity, int mimeType) {
@@ -44,10 +48,14 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel withAspectRatio(int x, int y) {
+        aspectX = x;
+        aspectY = y;
         return this;
     }
 
     public PictureSelectionModel cropWH(int width, int height) {
+        cropWidth = width;
+        cropHeight = height;
         return this;
     }
 
@@ -71,6 +79,7 @@ public class PictureSelectionModel {
         intent.putExtra(PictureSelectorActivity.EXTRA_MODE, selectionMode);
         intent.putExtra(PictureSelectorActivity.EXTRA_MAX, maxSelectNum);
         intent.putExtra(PictureSelectorActivity.EXTRA_CROP, enableCrop);
+        intent.putExtra(PictureSelectorActivity.EXTRA_CROP_SIZE, new int[]{aspectX, aspectY, cropWidth, cropHeight});
         intent.putExtra(PictureSelectorActivity.EXTRA_SELECTED, selected);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.obtevik.czly.R;
@@ -31,7 +30,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context context;
     protected ImmersionBar mImmersionBar;
-    private Unbinder unbinder;
 
     // Shared title bar; null when the layout has none.
     protected Toolbar toolbar;
@@ -45,8 +43,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(setLayoutId());
-        // Bound before setStatusBar, which may use bound views.
-        unbinder = ButterKnife.bind(this);
+        // Bound before setStatusBar, which may use bound views. Not unbound: the views live as long
+        // as the activity, and callbacks that outlive it (timers, requests) may still touch them.
+        ButterKnife.bind(this);
         context = this;
         mImmersionBar = ImmersionBar.with(this);
         toolbar = findViewById(R.id.toolbar);
@@ -146,9 +145,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventUtil.eventUnRegister(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }

@@ -236,9 +236,9 @@ public class HomeMyCenterFragment extends BaseFragment {
 
     @Override
     public void setMessageEvent(MessageEvent event) {
-        // Logging in, or adding or deleting a car, may change which car comes first, so the
-        // summary card is reloaded.
-        if (event.getAction().equals("login_success_event") || event.getAction().equals("add_car_success_event") || event.getAction().equals("del_car_success_event")) {
+        // Logging in or out, or adding or deleting a car, may change which car comes first, so the
+        // summary card is reloaded (logged out, the request fails and the card is hidden).
+        if (event.getAction().equals("login_success_event") || event.getAction().equals("logout_success_event") || event.getAction().equals("add_car_success_event") || event.getAction().equals("del_car_success_event")) {
             getMyCar();
         }
     }

@@ -53,6 +53,7 @@ public class SettingActivityTest extends BackendTestSupport {
     @Test
     public void logoutShowsTheLoginButtonOnMyTab() {
         MainActivity main = loggedInMain();
+        waitUntil(() -> main.findViewById(R.id.carItemLayout).getVisibility() == View.VISIBLE);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.logoutBtn));
         assertTrue(settings.isFinishing());
@@ -60,6 +61,8 @@ public class SettingActivityTest extends BackendTestSupport {
         assertFalse(PreferUtil.isLogin());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loginBtn).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.userNickTv).getVisibility());
+        waitUntil(() -> main.findViewById(R.id.carItemLayout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.addCarBtn).getVisibility());
     }
 
     @Test

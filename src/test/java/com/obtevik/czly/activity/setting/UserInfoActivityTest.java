@@ -28,15 +28,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserInfoActivityTest extends BackendTestSupport {
 
-    /** The device's gallery, as the picker reads it: one PNG. */
+    /** The device's gallery, as the picker reads it: one landscape PNG. */
     public static class Gallery extends ContentProvider {
         static String path;
         @Override public boolean onCreate() { return true; }
@@ -65,7 +69,7 @@ public class UserInfoActivityTest extends BackendTestSupport {
     private static void pickAvatar(UserInfoActivity info) throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Gallery.path = png.getPath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
@@ -86,6 +90,9 @@ public class UserInfoActivityTest extends BackendTestSupport {
         waitUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
         String icon = PreferUtil.getPreferValue("user_icon");
         assertTrue(icon.startsWith(System.getProperty("server.url") + "/files/up"));
+        BufferedImage uploaded = ImageIO.read(new URL(icon)); // the picker's 400x400 crop
+        assertEquals(400, uploaded.getWidth());
+        assertEquals(400, uploaded.getHeight());
         View myAvatar = main.findViewById(R.id.userIconIv);
         java.lang.reflect.Field model = myAvatar.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
