@@ -33,9 +33,12 @@ public class CarADTabsTest extends BackendTestSupport {
     @Before
     public void openAdTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bottomTabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.vPager).getParent()).getChildAt(2);
-        click(bottomTabs.getChildAt(1));
+        click(bottomTabs().getChildAt(1));
         while (shadowOf(main).getNextStartedActivity() != null) ;
+    }
+
+    private ViewGroup bottomTabs() {
+        return (ViewGroup) ((ViewGroup) main.findViewById(R.id.vPager).getParent()).getChildAt(2);
     }
 
     /** The screen and its pages stay subscribed to the app's event bus until destroyed. */
@@ -75,6 +78,13 @@ public class CarADTabsTest extends BackendTestSupport {
         scrollToEnd(list);
         View footer = list.getLayoutManager().findViewByPosition(12);
         assertEquals(View.VISIBLE, footer.findViewById(R.id.load_more_load_end_view).getVisibility());
+
+        // the ad's home button brings back 首页 with its tab, so tapping 车身广告 opens it again
+        click(Robolectric.buildActivity(CarADDetailActivity.class, next).setup().get().findViewById(R.id.rightIBtn));
+        ViewPager pager = main.findViewById(R.id.vPager);
+        assertEquals(0, pager.getCurrentItem());
+        click(bottomTabs().getChildAt(1));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

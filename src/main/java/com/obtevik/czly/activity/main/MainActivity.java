@@ -293,6 +293,7 @@ public class MainActivity extends BaseActivity {
             case "go_home_nick":
             case "go_home_event":
                 mPager.setCurrentItem(0);
+                tabLayout.setCurrentTab(0);
                 break;
         }
     }

@@ -247,14 +247,11 @@ public class MyAddCarActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.itemIv) {
                     Intent intent = new Intent(context, ShowImageActivity.class);
-                    // Local picks are shown when there are any; otherwise the server pictures are
-                    // shown. A mixed grid passes only one of the two lists, so the index may not
-                    // match.
-                    if (!images.isEmpty()) {
-                        intent.putExtra("list", images);
-                    } else if (carBean != null) {
-                        intent.putExtra("list", new ArrayList<>(carBean.getPic()));
-                    }
+                    // The grid's pictures in grid order, server pictures then local picks, so the
+                    // grid position is the viewer's index.
+                    ArrayList<String> list = new ArrayList<>(carBean.getPic());
+                    list.addAll(images);
+                    intent.putExtra("list", list);
                     intent.putExtra("curr", position);
                     intent.putExtra("is_del", 1);
                     startActivity(intent);
@@ -344,25 +341,24 @@ public class MyAddCarActivity extends BaseActivity {
     public void setMessageEvent(MessageEvent event) {
         switch (event.getAction()) {
             case "del_image_event":
-                // One position removes the entry at that index from every list that is long
-                // enough; the lists have different lengths (the grid also holds server pictures
-                // and the add tile), so the same index may point to different pictures in each
-                // list.
+                // The position is the grid's: server pictures come first, then the local picks,
+                // so the picture is removed from the one list it came from.
                 int del_position = (int) event.getT();
+                int savedCount = carBean.getPic().size();
                 if (!imageBeanList.isEmpty() && imageBeanList.size() > del_position) {
                     imageBeanList.remove(del_position);
                 }
-                if (!mediaList.isEmpty() && mediaList.size() > del_position) {
-                    mediaList.remove(del_position);
-                }
-                if (!images.isEmpty() && images.size() > del_position) {
-                    images.remove(del_position);
-                }
-                if (!imageNames.isEmpty() && imageNames.size() > del_position) {
-                    imageNames.remove(del_position);
-                }
-
-                if (carBean != null && !carBean.getPic().isEmpty() && carBean.getPic().size() > del_position) {
+                if (del_position >= savedCount) {
+                    if (!mediaList.isEmpty() && mediaList.size() > del_position - savedCount) {
+                        mediaList.remove(del_position - savedCount);
+                    }
+                    if (!images.isEmpty() && images.size() > del_position - savedCount) {
+                        images.remove(del_position - savedCount);
+                    }
+                } else {
+                    if (!imageNames.isEmpty() && imageNames.size() > del_position) {
+                        imageNames.remove(del_position);
+                    }
                     carBean.getPic().remove(del_position);
                 }
 
@@ -439,8 +435,8 @@ public class MyAddCarActivity extends BaseActivity {
                 mediaList = PictureSelector.obtainMultipleResult(data);
 
                 // Server pictures stay ahead of local ones, so grid positions line up with
-                // carBean.getPic() first; the delete handler relies on that same index across all
-                // lists.
+                // carBean.getPic() first, then images; the viewer and the delete handler rely on that
+                // order.
                 for (String net_url : carBean.getPic()) {
                     AddImageBean imageBean = new AddImageBean();
                     LocalMedia media = new LocalMedia();

@@ -238,7 +238,7 @@ public class NewsDetailActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
                 //从评论页返回后重新加载
-                initData();
+                getNewsData();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -412,7 +412,7 @@ public class NewsDetailActivity extends BaseActivity {
                 // Updates the badge right away from the local count before the full reload below
                 // replaces detailBean.
                 setPjBTv();
-                initData();
+                getNewsData();
             }
 
             @Override

@@ -55,6 +55,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager vp, List<String> titles, FragmentActivity fa, List<Fragment> fragments) {
         viewPager = vp;
         final List<Fragment> pages = new ArrayList<>(fragments);
+        // Every page keeps its view: the callers load each page once, when it is first shown.
+        vp.setOffscreenPageLimit(pages.size());
         vp.setAdapter(new FragmentPagerAdapter(fa.getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

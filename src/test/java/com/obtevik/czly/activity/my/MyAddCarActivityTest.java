@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,11 +105,18 @@ public class MyAddCarActivityTest extends BackendTestSupport {
         click(grid.getChildAt(1).findViewById(R.id.addBtn));
         pickImages(edit, 3, "c.png", "d.png", "e.png");
         assertEquals(4, grid.getAdapter().getItemCount());
+        // a new photo, then the saved one, each viewed and deleted on its own
+        deletePhoto(edit, 2, "3/4", "d.png");
+        deletePhoto(edit, 0, "1/3", "car-1-1.png");
+        assertEquals(3, grid.getAdapter().getItemCount());
         click(edit.findViewById(R.id.submitBtn));
         waitUntil(edit::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> "灰色  迈腾".equals(new CarRow(cars, 0).model));
         assertEquals(1, ((CarListAdapter) cars.getAdapter()).getData().size());
+        List<String> saved = ((CarListAdapter) cars.getAdapter()).getData().get(0).getPic();
+        assertEquals(2, saved.size());
+        assertFalse(saved.get(0).endsWith("car-1-1.png"));
     }
 
     @Test
@@ -119,19 +129,26 @@ public class MyAddCarActivityTest extends BackendTestSupport {
         MyAddCarActivity edit = Robolectric.buildActivity(MyAddCarActivity.class,
                 shadowOf(garage).getNextStartedActivity()).setup().get();
         RecyclerView grid = edit.findViewById(R.id.recyclerView);
-        click(grid.getChildAt(0).findViewById(R.id.itemIv));
-        ShowImageActivity photo = Robolectric.buildActivity(ShowImageActivity.class,
-                shadowOf(edit).getNextStartedActivity()).setup().get();
-        assertEquals("删除", text(photo, R.id.rightBtn));
-        click(photo.findViewById(R.id.rightBtn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
-        assertTrue(photo.isFinishing());
+        assertTrue(deletePhoto(edit, 0, "1/1", "car-1-1.png").isFinishing());
         assertEquals(1, grid.getAdapter().getItemCount());
         submitExpecting(edit, "请上传至少车辆一张照片");
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the grid's photo at that position, checks the viewer shows that file as "i/n", and deletes it there. */
+    private static ShowImageActivity deletePhoto(MyAddCarActivity edit, int position, String title, String file) {
+        click(((RecyclerView) edit.findViewById(R.id.recyclerView)).getChildAt(position).findViewById(R.id.itemIv));
+        Intent shown = shadowOf(edit).getNextStartedActivity();
+        assertTrue(shown.getStringArrayListExtra("list").get(position).endsWith(file));
+        ShowImageActivity photo = Robolectric.buildActivity(ShowImageActivity.class, shown).setup().get();
+        assertEquals(title, text(photo, R.id.titleTv));
+        assertEquals("删除", text(photo, R.id.rightBtn));
+        click(photo.findViewById(R.id.rightBtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        return photo;
     }
 
     private static void submitExpecting(Activity activity, String toast) {

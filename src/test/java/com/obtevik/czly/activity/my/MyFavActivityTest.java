@@ -84,5 +84,6 @@ public class MyFavActivityTest extends BackendTestSupport {
 
         openTab(fav, "车主活动", "暂无车主活动,快去收藏吧！");
         openTab(fav, "成功案例", "暂无成功案例,快去收藏吧！");
+        openTab(fav, "车身广告", "暂无车身广告,快去收藏吧！"); // two tabs away: its page was kept
     }
 }

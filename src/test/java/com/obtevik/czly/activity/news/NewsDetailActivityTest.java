@@ -19,6 +19,8 @@ import com.obtevik.czly.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,25 @@ public class NewsDetailActivityTest extends BackendTestSupport {
         assertTrue(screen(detail.findViewById(R.id.recyclerView)).contains("测试车主"));
         assertEquals(View.GONE, detail.findViewById(R.id.emptyCommentTv).getVisibility());
         assertEquals("1", badge(detail.findViewById(R.id.pjBTv)));
+
+        // the reloaded article keeps its picture's tap
+        click(((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getChildAt(1).findViewById(R.id.itemIv));
+        assertEquals(ShowImageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, with room below the article
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // so that a long comment wraps
+    public void commentPreviewShowsAllThreeNewestCommentsBelowTheArticle() {
+        logIn(DEMO_PHONE, DEMO_PASSWORD);
+        NewsDetailActivity detail = openFromHome();
+        for (String text : new String[]{"第一条", "很长的评论".repeat(60), "第三条"}) {
+            click(detail.findViewById(R.id.joinBtn));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText(text);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+            waitUntil(() -> screen(detail.findViewById(R.id.recyclerView)).contains(text));
+        }
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildCount());
     }
 
     @Test
