@@ -348,18 +348,15 @@ public class MyAddCarActivity extends BaseActivity {
                 if (!imageBeanList.isEmpty() && imageBeanList.size() > del_position) {
                     imageBeanList.remove(del_position);
                 }
-                if (del_position >= savedCount) {
-                    if (!mediaList.isEmpty() && mediaList.size() > del_position - savedCount) {
-                        mediaList.remove(del_position - savedCount);
-                    }
-                    if (!images.isEmpty() && images.size() > del_position - savedCount) {
-                        images.remove(del_position - savedCount);
-                    }
-                } else {
-                    if (!imageNames.isEmpty() && imageNames.size() > del_position) {
+                if (del_position < savedCount) {
+                    carBean.getPic().remove(del_position);
+                    if (imageNames.size() > del_position) {
                         imageNames.remove(del_position);
                     }
-                    carBean.getPic().remove(del_position);
+                } else if (images.size() > del_position - savedCount) {
+                    // images holds the paths of mediaList, in the same order.
+                    mediaList.remove(del_position - savedCount);
+                    images.remove(del_position - savedCount);
                 }
 
                 // Removing a picture may free a slot, so the add tile is appended again unless one
