@@ -24,6 +24,7 @@ import com.obtevik.czly.utils.PreferUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,7 @@ public class UserInfoActivityTest extends BackendTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws the app
     public void pickedAvatarIsUploadedAndShownOnMyTab() throws Exception {
         pickAvatar(openFromMyTab());
         waitUntil(() -> "头像更新成功".equals(ShadowToast.getTextOfLatestToast()));
