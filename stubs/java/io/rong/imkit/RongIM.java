@@ -78,6 +78,10 @@ public class RongIM {
         }
     }
 
+    /** The stand-in keeps no observers (each hears its count once, when added), so there is nothing to drop. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+    }
+
     /** Opens rong://<package>/conversation/private?targetId=…&title=… (the app's ConversationActivity). */
     public void startPrivateChat(Context context, String targetId, String title) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()

@@ -12,6 +12,7 @@ import com.obtevik.czly.activity.main.MainActivity;
 public class WelcomeActivity extends BaseActivity {
 
     private static final int sleepTime = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void setStatusBar() { mImmersionBar.statusBarDarkFont(false).init(); }
@@ -25,7 +26,7 @@ public class WelcomeActivity extends BaseActivity {
      * 延时进入主页
      */
     private void startMainActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The "welcome" flag lets MainActivity tell it was opened from the splash screen.
@@ -36,6 +37,13 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         }, sleepTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the delay ended (back): the main screen is not opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

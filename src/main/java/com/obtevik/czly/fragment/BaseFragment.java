@@ -30,21 +30,16 @@ public abstract class BaseFragment extends Fragment {
     Unbinder unbinder;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Registered here rather than in onCreateView, so events arrive only once per fragment
-        // instance.
-        super.onCreate(savedInstanceState);
-        //事件注册
-        EventUtil.eventRegister(this);
-    }
-
-    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.inflater = inflater;
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         mRootView = inflater.inflate(setLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, mRootView);
+        // Registered with each view, as onDestroyView unregisters, so a view created again (the
+        // fragment kept) gets events again.
+        //事件注册
+        EventUtil.eventRegister(this);
         return mRootView;
     }
 

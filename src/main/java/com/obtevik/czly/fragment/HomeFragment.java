@@ -219,6 +219,9 @@ public class HomeFragment extends BaseFragment {
                 // initData reloads all four sections: two ad blocks, headlines and the news list.
                 if (HttpUtil.isHasNetWork(context)) {
                     initData();
+                } else {
+                    // No request is sent, so none will end the refresh.
+                    refreshLayout.finishRefresh();
                 }
             }
 

@@ -374,12 +374,12 @@ public class DialogUtil {
         customDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // This returns false, so the system also handles back; with setCancelable(true)
-                // back therefore closes the dialog even when isCancel is false.
+                // Back is consumed, so with setCancelable(true) the system does not close the
+                // dialog too; only isCancel lets back close it. Other keys go on to the system.
                 if (keyCode == KeyEvent.KEYCODE_BACK && isCancel) {
                     dialog.dismiss();
                 }
-                return false;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         customDialog.show();

@@ -33,12 +33,14 @@ import java.io.File;
 public class UpdateAppUtil {
 	private BaseActivity context;
 	private DownloadBuilder builder;
+	private boolean manual;
 
 	public UpdateAppUtil(BaseActivity context) {
 		this.context=context;
 	}
 
 	public void sendRequest(final boolean flag){
+		manual=flag;
 		if(flag) {
 			DialogUtil.activityWaitDialog(context,context.getStr(R.string.version_updating));
 		}
@@ -66,7 +68,7 @@ public class UpdateAppUtil {
 								int newVersion = updateBean.getVersion();
 								int version = DeviceUtil.getVersionCode(context);
 								if (version >= newVersion) {
-									if(flag)
+									if(manual)
 										DialogUtil.showDialog(context, "提示", context.getStr(R.string.version_updating2), "", "", "", new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
@@ -96,6 +98,7 @@ public class UpdateAppUtil {
 
 						@Override
 						public void onRequestVersionFailure(String message) {
+							DialogUtil.disWaitDialog();
 							ToastUtil.showInfoToast(message);
 						}
 					});
@@ -152,10 +155,10 @@ public class UpdateAppUtil {
 						/*屏蔽掉返回键*/
 						if(keyCode == KeyEvent.KEYCODE_BACK&&StringUtil.getString(forced).equals("1")) {
 							return true;
-						}else {
+						}else if(keyCode == KeyEvent.KEYCODE_BACK) {
 							customDialog.dismiss();
-							return false;
 						}
+						return false;
 					}
 				});
             customDialog.setContentView(R.layout.dialog_download_loading);
@@ -193,7 +196,7 @@ public class UpdateAppUtil {
 			TextView viewTv = dialog.findViewById(R.id.contentTv);
 			TextView cancelBtn = dialog.findViewById(R.id.versionchecklib_failed_dialog_cancel);
 			View line = dialog.findViewById(R.id.cline);
-			if(!StringUtil.isEmpty(versionBundle.getTitle())) {
+			if(!StringUtil.isEmpty(versionBundle.getContent())) {
 				viewTv.setText(versionBundle.getContent());
 			}
 			if(StringUtil.getString(versionBundle.getVersionBundle().getString("forced")).equals("1")) {

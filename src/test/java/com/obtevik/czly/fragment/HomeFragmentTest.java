@@ -1,6 +1,8 @@
 package com.obtevik.czly.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +88,16 @@ public class HomeFragmentTest extends BackendTestSupport {
         assertEquals("501", ad.getStringExtra("action_id"));
         click(feed.getChildAt(0).findViewById(R.id.newsLayout));
         assertEquals("508", shadowOf(main).getNextStartedActivity().getStringExtra("action_id"));
+    }
+
+    @Test
+    public void pullToRefreshWithoutNetworkStopsTheSpinner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        waitUntil(() -> screen(main.findViewById(R.id.headNewsLayout2)).contains("停车"));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(screen(refresh).contains("正在刷新"));
     }
 }

@@ -1,5 +1,7 @@
 package com.obtevik.czly.fragment;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,5 +45,21 @@ public class HomeMyCenterFragmentTest extends BackendTestSupport {
         assertEquals("138****8000", text(main, R.id.userNameTv));
         assertEquals("苏A8M256", text(main, R.id.numberTv));
         assertEquals(System.getProperty("server.url") + "/files/avatar-10.png", glideModel(main.findViewById(R.id.userIconIv)));
+    }
+
+    @Test
+    public void myTabWhoseViewWasRecreatedStillFollowsLogin() {
+        PreferUtil.addPreferValue("is_first_open", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        HomeMyCenterFragment my = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeMyCenterFragment) my = (HomeMyCenterFragment) f;
+        }
+        fm.beginTransaction().detach(my).commitNow();
+        fm.beginTransaction().attach(my).commitNow();
+        logIn(DEMO_PHONE, DEMO_PASSWORD);
+        View card = my.getView().findViewById(R.id.carItemLayout);
+        waitUntil(() -> card.getVisibility() == View.VISIBLE);
     }
 }

@@ -73,6 +73,7 @@ public class MainActivity extends BaseActivity {
     private HomeMyCenterFragment homeMyCenterFragment;
 
     private int index;
+    private IUnReadMessageObserver unReadMessageObserver;
 
     @Override
     protected void initView() {
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
             public void onTabReselect(int position) {}
         });
 
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        unReadMessageObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int i) {
                 if (i > 0) {
@@ -190,7 +191,8 @@ public class MainActivity extends BaseActivity {
                     tabLayout.hideMsg(2);
                 }
             }
-        }, Conversation.ConversationType.PRIVATE);
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadMessageObserver, Conversation.ConversationType.PRIVATE);
     }
 
     public void goCarAdPage() {
@@ -321,7 +323,9 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg) {}
+                    public void onError(int code, String msg) {
+                        ToastUtil.showInfoToast(msg);
+                    }
                 }
         );
     }
@@ -333,7 +337,8 @@ public class MainActivity extends BaseActivity {
         RongIM.connect(StringUtil.getString(token), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-                rongIMConnect(token);
+                // 令牌无效（过期或不属于本应用）：不再用它重连，下次启动或登录时重新获取
+                PreferUtil.addPreferValue("rong_im_token", "");
             }
 
             @Override
@@ -447,6 +452,12 @@ public class MainActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadMessageObserver);
+        super.onDestroy();
     }
 
     @Override

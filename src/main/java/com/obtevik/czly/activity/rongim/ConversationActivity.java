@@ -49,9 +49,10 @@ public class ConversationActivity extends BaseFragmentActivity {
         if (intent != null) {
             mTargetId = intent.getQueryParameter("targetId");
             setTitleTv(intent.getQueryParameter("title"));
-            // The segment is upper-cased to match the enum constant name. valueOf throws for an
-            // unknown type, and a missing segment throws a NullPointerException.
-            String mConversationType = Objects.requireNonNull(intent.getLastPathSegment()).toUpperCase(Locale.getDefault());
+            // The segment is upper-cased in the root locale to match the enum constant name (a
+            // Turkish locale would turn i into İ). valueOf throws for an unknown type, and a
+            // missing segment throws a NullPointerException.
+            String mConversationType = Objects.requireNonNull(intent.getLastPathSegment()).toUpperCase(Locale.ROOT);
             this.mConversationType = Conversation.ConversationType.valueOf(mConversationType);
             enterFragment(this.mConversationType, mTargetId);
         }
@@ -68,19 +69,19 @@ public class ConversationActivity extends BaseFragmentActivity {
 
             fragment.setUri(uri);
 
-            // A provider is first registered that answers every user id with the logged-in user's
-            // stored profile. getUserInfo later replaces it.
+            // A provider is first registered that answers the logged-in user's id with the stored
+            // profile (other ids are not known yet). getUserInfo later replaces it.
             final UserInfo userInfo = new UserInfo(PreferUtil.getPreferValue("user_id"),
                     PreferUtil.getPreferValue("user_nickname"),
                     Uri.parse(PreferUtil.getPreferValue("user_icon")));
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String userId) {
-                    return userInfo;
+                    return userId.equals(PreferUtil.getPreferValue("user_id")) ? userInfo : null;
                 }
             }, true);
             RongIM.getInstance().refreshUserInfoCache(userInfo);
-            getUserInfo();
+            getUserInfo(userInfo);
         }
     }
 
@@ -122,21 +123,21 @@ public class ConversationActivity extends BaseFragmentActivity {
         });
     }
 
-    private void getUserInfo() {
+    private void getUserInfo(final UserInfo selfInfo) {
         Map<String, String> map = new HashMap<>();
         map.put("member_id", mTargetId);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getMemberInfoUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                MemberBean memberBean = JSON.parseObject(baseBean.getInfo(), MemberBean.class);
+                final MemberBean memberBean = JSON.parseObject(baseBean.getInfo(), MemberBean.class);
                 final UserInfo userInfo = new UserInfo(memberBean.getUid(),
                         memberBean.getNickname(), Uri.parse(memberBean.getAvatar()));
-                // This provider returns the peer's profile for every id, including the local
-                // user's.
+                // This provider returns the peer's profile for the peer's id and the local user's
+                // for any other.
                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public UserInfo getUserInfo(String s) {
-                        return userInfo;
+                        return s.equals(memberBean.getUid()) ? userInfo : selfInfo;
                     }
                 }, true);
                 RongIM.getInstance().refreshUserInfoCache(userInfo);

@@ -1,6 +1,7 @@
 package com.obtevik.czly.activity.rongim;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.obtevik.czly.BackendTestSupport;
@@ -10,6 +11,8 @@ import com.obtevik.czly.activity.ad.CarADDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,5 +46,19 @@ public class ChatTest extends BackendTestSupport {
         click(detail.findViewById(R.id.chatBtn));
         assertEquals("未设置客服人员", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatOpensUnderATurkishLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.obtevik.czly/conversation/private?targetId=1"));
+            ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            TextView title = chat.findViewById(R.id.titleTv);
+            waitUntil(() -> "乐园客服小乐".equals(title.getText().toString()));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -10,17 +10,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtevik.czly.BackendTestSupport;
+import com.obtevik.czly.MyApplication;
 import com.obtevik.czly.R;
 import com.obtevik.czly.backend.BackendServer;
 import com.obtevik.czly.activity.BrowserActivity;
 import com.obtevik.czly.activity.login.LoginActivity;
 import com.obtevik.czly.activity.main.MainActivity;
+import com.obtevik.czly.network.ServerUrl;
 import com.obtevik.czly.utils.PreferUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +97,24 @@ public class SettingActivityTest extends BackendTestSupport {
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv2) != null);
         assertEquals(settings.getString(R.string.version_updating2),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv2)).getText().toString());
+    }
+
+    /** A closed port stands for a network error. */
+    @Test
+    public void updateCheckThatFailsClosesTheWaitDialog() throws ReflectiveOperationException {
+        Field base = ServerUrl.class.getDeclaredField("BASE_URL");
+        base.setAccessible(true);
+        Object url = base.get(MyApplication.getServerUrl());
+        base.set(MyApplication.getServerUrl(), "http://127.0.0.1:1/api/index.php?act=");
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            tapRow(settings, "版本更新");
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitUntil(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(wait.isShowing());
+        } finally {
+            base.set(MyApplication.getServerUrl(), url);
+        }
     }
 
     @Test
