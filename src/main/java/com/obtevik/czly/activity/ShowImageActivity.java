@@ -134,12 +134,19 @@ public class ShowImageActivity extends BaseActivity {
     }
 
     private void deleteImage() {
-        // The same index is removed from both lists, which only matches when no placeholder sits
-        // before it in imageList1.
+        // currIndex counts shown images only; each placeholder up to it moves its index in
+        // imageList1 on by one.
+        int fullIndex = currIndex;
+        for (int i = 0; i <= fullIndex; i++) {
+            if (imageList1.get(i).equals("empty") || imageList1.get(i).equals("add")) {
+                fullIndex++;
+            }
+        }
         imageList2.remove(currIndex);
-        imageList1.remove(currIndex);
-        // Posted before the screen closes so the caller can drop the same index from its own list.
-        EventUtil.postMessageEvent("del_image_event", currIndex);
+        imageList1.remove(fullIndex);
+        // Posted before the screen closes so the caller can drop the same index from its own list,
+        // the one it passed in.
+        EventUtil.postMessageEvent("del_image_event", fullIndex);
 
         if (imageList2 == null || imageList2.isEmpty()) {
             back(null);

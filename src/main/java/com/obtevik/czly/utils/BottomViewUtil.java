@@ -32,12 +32,11 @@ import java.util.Map;
 public class BottomViewUtil {
 
     /**
-     * The static list and adapter are shared by the province dialog and the plate-number dialog.
-     * Each call clears the list, refills it and resets the click listener, so only the dialog
-     * shown last has working keys.
+     * The static list is shared by the province dialog and the plate-number dialog. Each call
+     * clears and refills it, so only the dialog shown last has the right keys. Each dialog has its
+     * own adapter, so no static field keeps a dialog or its Activity.
      */
     private static List<String> dataList;
-    private static DialogProvinceAdapter adapter;
     /**
      * Holds the plate characters typed after the province. It is replaced on each
      * showCarNumberDialog call and read when OK is pressed.
@@ -128,9 +127,7 @@ public class BottomViewUtil {
         RecyclerView recyclerView = (RecyclerView) mBottomView.getView().findViewById(R.id.recyclerView);
         // The province keys are laid out in a grid of 7 columns.
         RecyclerViewUtils.setGridLayoutManager(context, recyclerView, 7);
-        // The adapter is made only once and then reused, so each new RecyclerView is bound to the
-        // same static instance.
-        if (adapter == null) adapter = new DialogProvinceAdapter();
+        DialogProvinceAdapter adapter = new DialogProvinceAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -138,9 +135,9 @@ public class BottomViewUtil {
                 switch (view.getId()) {
                     case R.id.btn:
                         mBottomView.dismissBottomView();
-                        // The chosen key is read from the static adapter's data, which is the list
-                        // refilled below.
-                        EventUtil.postMessageEvent(event, BottomViewUtil.adapter.getData().get(position));
+                        // The chosen key is read from the adapter's data, which is the list refilled
+                        // below.
+                        EventUtil.postMessageEvent(event, adapter.getData().get(position));
                         break;
                 }
             }
@@ -202,7 +199,7 @@ public class BottomViewUtil {
         RecyclerView recyclerView = (RecyclerView) mBottomView.getView().findViewById(R.id.recyclerView);
         Button okBtn = (Button) mBottomView.getView().findViewById(R.id.okBtn);
         RecyclerViewUtils.setGridLayoutManager(context, recyclerView, 7);
-        if (adapter == null) adapter = new DialogProvinceAdapter();
+        DialogProvinceAdapter adapter = new DialogProvinceAdapter();
         recyclerView.setAdapter(adapter);
 
         // A new builder on each call means a reopened dialog starts empty and does not keep
@@ -215,7 +212,7 @@ public class BottomViewUtil {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.btn:
-                        String str = BottomViewUtil.adapter.getData().get(position);
+                        String str = (String) adapter.getData().get(position);
                         // This key string must match the last entry added below, or deleting stops
                         // working and the label gets appended instead.
                         if (str.equals("删除")) {
@@ -232,7 +229,7 @@ public class BottomViewUtil {
                             // "京" plus 8 more characters fills the builder, and a 9th key shows
                             // the toast.
                             if (sb.toString().length() < 8) {
-                                sb.append(BottomViewUtil.adapter.getData().get(position));
+                                sb.append(adapter.getData().get(position));
                                 numberTv.setText(province + sb.toString());
                             } else {
                                 ToastUtil.showInfoToast("车牌号最多8位");
@@ -399,7 +396,6 @@ public class BottomViewUtil {
         });
 
         RecyclerViewUtils.setLinearLayoutManager(context, recyclerView);
-        // This local adapter is a different object from the static province adapter.
         NewsAdapter adapter = new NewsAdapter(context, list);
         RecyclerViewUtils.setBaseQuickAdapter(context, adapter, "努力加载中...");
         recyclerView.setAdapter(adapter);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.my.MyAddCarActivityTest;
+import com.obtevik.czly.activity.my.MyCarListActivityTest;
 import com.obtevik.czly.activity.my.MyTaskUploadActivity;
 import com.obtevik.czly.adapter.SelectImageAdapter;
 import com.obtevik.czly.views.HackyViewPager;
@@ -73,6 +74,20 @@ public class ShowImageActivityTest extends BackendTestSupport {
         Intent rest = shadowOf(local).getNextStartedActivity();
         assertTrue(rest.getStringArrayListExtra("list").get(0).endsWith("p1.png"));
         assertEquals(1, rest.getStringArrayListExtra("list").size());
+    }
+
+    /** A placeholder entry ahead of the pictures: deleting the second picture drops that one from the list. */
+    @Test
+    public void deleteAfterAPlaceholderDropsThatPicture() throws Exception {
+        String p1 = MyCarListActivityTest.imageFile("s1.png").getAbsolutePath();
+        String p2 = MyCarListActivityTest.imageFile("s2.png").getAbsolutePath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class)
+                .putExtra("list", new ArrayList<>(Arrays.asList("add", p1, p2))).putExtra("curr", 1);
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+        assertEquals("2/2", ((TextView) show.findViewById(R.id.titleTv)).getText().toString());
+        click(show.findViewById(R.id.rightBtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        assertEquals(Arrays.asList("add", p1), shadowOf(show).getNextStartedActivity().getStringArrayListExtra("list"));
     }
 
     /** The intent as the started screen gets it on a phone: a copy, its lists not shared with the caller's. */

@@ -525,7 +525,7 @@ public class MyAddCarActivity extends BaseActivity {
      * 上传图片
      */
     private void uploadImage() {
-        // Uploads run one at a time: each callback moves position on and calls this again, so the
+        // Uploads run one at a time: each success moves position on and calls this again, so the
         // wait dialog text counts up, and the last step sends the form.
         if (images.size() > position) {
             // The first upload opens the wait dialog and later ones only change its text.
@@ -536,8 +536,8 @@ public class MyAddCarActivity extends BaseActivity {
             }
 
             File file = new File(images.get(position));
-            // When the file is missing, no request is made and position does not move, so the
-            // chain stops here, the form is never sent, and the dialog stays open.
+            // A missing file or a failed upload stops the chain before the form is sent: the dialog
+            // closes, the user is told, and position stays, so the next submit starts at that photo.
             if (file.exists() && file.isFile()) {
                 // The upload sends the whole form map along with each file.
                 MyOkHttpHelper.upload(context, MyApplication.getServerUrl().getMyTaskUploadUrl(), map, file, new MyOkHttpInterface() {
@@ -556,10 +556,13 @@ public class MyAddCarActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String message) {
-                        position++;
-                        uploadImage();
+                        disWaitDialog();
+                        ToastUtil.showInfoToast("第" + (position + 1) + "张照片上传失败，请重试！");
                     }
                 });
+            } else {
+                disWaitDialog();
+                ToastUtil.showInfoToast("第" + (position + 1) + "张照片不存在，请重新选择");
             }
         } else {
             // Only the first four names map to pic_url1 to pic_url4; any more are dropped.

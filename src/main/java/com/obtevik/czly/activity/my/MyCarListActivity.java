@@ -191,8 +191,7 @@ public class MyCarListActivity extends BaseActivity {
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getCarListUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                // parseArray of a missing list may give null, in which case isEmpty below would
-                // throw.
+                // getList gives "[]" for a missing or null list, so parseArray gives an empty list.
                 List<CarBean> list = JSON.parseArray(baseBean.getList(), CarBean.class);
                 refreshLayout.finishRefresh();
                 isMore = baseBean.isHasmore();
@@ -214,6 +213,8 @@ public class MyCarListActivity extends BaseActivity {
         // Moves the page forward before posting; onError moves it back, so a retry asks for the
         // same page (e.g. 2 fails, stays at 1, retry asks 2).
         page++;
+        // A pull to refresh meanwhile resets page to 1 and reloads, so this reply is then stale.
+        final int morePage = page;
         map.put("perpage", "10");
         map.put("page", page + "");
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getCarListUrl(), map, new MyOkHttpInterface() {
@@ -221,6 +222,9 @@ public class MyCarListActivity extends BaseActivity {
             public void onSuccess(BaseBean baseBean) {
                 List<CarBean> list = JSON.parseArray(baseBean.getList(), CarBean.class);
                 listAdapter.loadMoreComplete();
+                if (morePage != page) {
+                    return;
+                }
                 isMore = baseBean.isHasmore();
                 listAdapter.addData(list);
                 // An empty page also ends loading, even if hasmore said otherwise.
@@ -232,7 +236,9 @@ public class MyCarListActivity extends BaseActivity {
             @Override
             public void onError(int code, String errMsg) {
                 listAdapter.loadMoreFail();
-                page--;
+                if (morePage == page) {
+                    page--;
+                }
             }
         });
     }

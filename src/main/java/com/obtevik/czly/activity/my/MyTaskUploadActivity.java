@@ -238,20 +238,19 @@ public class MyTaskUploadActivity extends BaseActivity {
             }
 
             File file = new File(images.get(position));
-            // If the file is missing, no request is made and position is not advanced, so the
-            // chain stops here and the wait dialog stays open.
+            // A missing file is skipped like a failed upload, so the chain goes on to the next.
             if (file.exists() && file.isFile()) {
                 MyOkHttpHelper.upload(context, MyApplication.getServerUrl().getMyTaskUploadUrl(), map, file, new MyOkHttpInterface() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         String filename = JSONObject.parseObject(baseBean.getInfo()).getString("filename");
-                        ivSb.append(filename);
-                        position++;
-                        // A comma is added only when another image follows, so the list has no
-                        // trailing comma. A failed last upload can still leave one.
-                        if (images.size() > position) {
+                        // A comma goes only between uploaded names, so failed uploads leave no
+                        // trailing comma or empty entry.
+                        if (ivSb.length() > 0) {
                             ivSb.append(",");//多个图片用逗号隔开
                         }
+                        ivSb.append(filename);
+                        position++;
                         uploadImage();
                     }
 
@@ -263,6 +262,9 @@ public class MyTaskUploadActivity extends BaseActivity {
                         uploadImage();
                     }
                 });
+            } else {
+                position++;
+                uploadImage();
             }
         } else {
             //上传完成

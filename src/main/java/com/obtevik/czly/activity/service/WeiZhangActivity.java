@@ -188,8 +188,11 @@ public class WeiZhangActivity extends BaseActivity {
                 KeyboardUtil.hideSoftInput(this);
                 String fdjStr = fdjEt.getText().toString().trim();
                 String classno = sbmEt.getText().toString().trim();
-                // Engine number is checked first, so its field gets focus when both are blank.
-                if (StringUtil.isEmpty(fdjStr)) {
+                // The plate is set only by the keypads, a saved car or a history entry; of the two
+                // fields, engine number is checked first, so its field gets focus when both are blank.
+                if (StringUtil.isEmpty(car_number)) {
+                    ToastUtil.showInfoToast("请输入车牌号码");
+                } else if (StringUtil.isEmpty(fdjStr)) {
                     fdjEt.requestFocus();
                     ToastUtil.showInfoToast("请输入发动机号");
                 } else if (StringUtil.isEmpty(classno)) {

@@ -92,6 +92,7 @@ public class WeiZhangListActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 disWaitDialog();
+                refreshLayout.finishRefresh();
                 List<WeiZBean> weiZBeans = JSON.parseArray(baseBean.getList(), WeiZBean.class);
                 weiZListAdapter.setNewData(weiZBeans);
                 if(weiZBeans.isEmpty()){
@@ -102,6 +103,7 @@ public class WeiZhangListActivity extends BaseActivity {
             @Override
             public void onError(int code, String content) {
                 disWaitDialog();
+                refreshLayout.finishRefresh();
                 ToastUtil.showInfoToast(content);
                 RecyclerViewUtils.setBaseQuickAdapter(context, weiZListAdapter, "未获取到违章记录");
             }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -119,8 +120,9 @@ public class MyAddCarActivityTest extends BackendTestSupport {
         assertFalse(saved.get(0).endsWith("car-1-1.png"));
     }
 
+    /** Without photos submit asks for one; a picked photo gone before submit, or one the server refuses, stops the submit and says so. */
     @Test
-    public void deletingTheOnlyPhotoOfASavedCarAsksForOne() {
+    public void photoMissingOrRefusedAtSubmitIsReported() throws Exception {
         logIn(DEMO_PHONE, DEMO_PASSWORD);
         MyCarListActivity garage = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
         RecyclerView cars = garage.findViewById(R.id.recyclerView);
@@ -132,6 +134,16 @@ public class MyAddCarActivityTest extends BackendTestSupport {
         assertTrue(deletePhoto(edit, 0, "1/1", "car-1-1.png").isFinishing());
         assertEquals(1, grid.getAdapter().getItemCount());
         submitExpecting(edit, "请上传至少车辆一张照片");
+
+        click(grid.getChildAt(0).findViewById(R.id.addBtn));
+        pickImages(edit, 1, "gone.png");
+        assertTrue(MyCarListActivityTest.imageFile("gone.png").delete());
+        submitExpecting(edit, "第1张照片不存在，请重新选择");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        new FileOutputStream(MyCarListActivityTest.imageFile("gone.png")).close();
+        click(edit.findViewById(R.id.submitBtn));
+        waitUntil(() -> "第1张照片上传失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
     }
 
     private static String text(Activity activity, int id) {

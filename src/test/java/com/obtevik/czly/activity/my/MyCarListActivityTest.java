@@ -111,7 +111,7 @@ public class MyCarListActivityTest extends BackendTestSupport {
     }
 
     /** A file of a few bytes in the app's pictures folder. */
-    static File imageFile(String name) throws Exception {
+    public static File imageFile(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});

@@ -26,6 +26,7 @@ import static com.obtevik.czly.activity.my.MyAddCarActivityTest.itemAt;
 import static com.obtevik.czly.activity.my.MyCarListActivityTest.post;
 import static com.obtevik.czly.activity.my.MyCarListActivityTest.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyTaskActivityTest extends BackendTestSupport {
@@ -81,12 +82,14 @@ public class MyTaskActivityTest extends BackendTestSupport {
         click(itemAt(grid, 9).findViewById(R.id.addBtn));
         assertEquals("每次最多上传9张照片！", ShadowToast.getTextOfLatestToast());
 
+        // a picked photo gone before submit is skipped like a failed upload
+        assertTrue(MyCarListActivityTest.imageFile("t4.png").delete());
         click(upload.findViewById(R.id.submitBtn));
         waitUntil(upload::isFinishing);
         assertEquals("照片提交成功！", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> viewWithText(list(tasks, 0), "暂无未开始的任务,快去参加吧！") != null);
         click(row(tasks, 1).findViewById(R.id.subBtn));
-        assertEquals(9, shadowOf(tasks).getNextStartedActivity().getStringArrayListExtra("list").size());
+        assertEquals(8, shadowOf(tasks).getNextStartedActivity().getStringArrayListExtra("list").size());
     }
 
     private static RecyclerView list(MyTaskActivity activity, int tab) {

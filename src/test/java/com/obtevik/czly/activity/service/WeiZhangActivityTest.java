@@ -12,6 +12,7 @@ import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.main.MainActivity;
 import com.obtevik.czly.activity.my.MyCarListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeiZhangActivityTest extends BackendTestSupport {
@@ -82,13 +85,23 @@ public class WeiZhangActivityTest extends BackendTestSupport {
         assertEquals("200元", text(row, R.id.fakTv));
         assertEquals("扣3分", text(row, R.id.koufTv));
         assertEquals("武汉  中南路与武珞路交叉口", text(row, R.id.areaTv));
+
+        // a pull to refresh ends with the reply, so the next pull is taken
+        SmartRefreshLayout pull = result.findViewById(R.id.refreshLayout);
+        assertTrue(pull.autoRefresh());
+        waitUntil(pull::autoRefresh);
     }
 
-    /** A saved car fills the plate; a wrong engine number shows the server's message and no records. */
+    /** No plate yet asks for one; a saved car fills the plate; a wrong engine number shows the server's message and no records. */
     @Test
     public void savedCarWithWrongEngineNumberShowsNoRecords() {
         logIn(DEMO_PHONE, DEMO_PASSWORD);
         WeiZhangActivity form = Robolectric.buildActivity(WeiZhangActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.fdjEt)).setText("DKV000000");
+        ((EditText) form.findViewById(R.id.sbmEt)).setText("LSVNV4182N2184321");
+        click(form.findViewById(R.id.submitBtn));
+        assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
         click(find(form.getWindow().getDecorView(), "选择车辆"));
         Intent pick = shadowOf(form).getNextStartedActivity();
         MyCarListActivity cars = Robolectric.buildActivity(MyCarListActivity.class, pick).setup().get();
@@ -98,8 +111,6 @@ public class WeiZhangActivityTest extends BackendTestSupport {
         assertEquals("苏", text(form.getWindow().getDecorView(), R.id.numberTv));
         assertEquals("A8M256", text(form.getWindow().getDecorView(), R.id.numberEt));
 
-        ((EditText) form.findViewById(R.id.fdjEt)).setText("DKV000000");
-        ((EditText) form.findViewById(R.id.sbmEt)).setText("LSVNV4182N2184321");
         click(form.findViewById(R.id.submitBtn));
         Intent query = shadowOf(form).getNextStartedActivity();
         assertEquals("苏A8M256", query.getStringExtra("car_number"));
