@@ -194,7 +194,7 @@ public class ShowImageActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // Called only when the pager has no fragment yet for this position.
-            return TouchImageFragment.getInstance(context, imageList2.get(position));
+            return TouchImageFragment.getInstance(imageList2.get(position));
         }
 
         @Override

@@ -50,7 +50,8 @@ public class CarADOneFragment extends BaseFragment {
     private Map<String, String> map = new HashMap<>();
 
     /**
-     * The context is set here and not through the constructor, so this factory must be used.
+     * The context set here is taken again from the host activity in initView, since the system
+     * recreates the fragment with the no-argument constructor.
      */
     public static CarADOneFragment getInstance(BaseActivity context) {
         CarADOneFragment fragment = new CarADOneFragment();
@@ -60,6 +61,7 @@ public class CarADOneFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        context = (BaseActivity) getActivity();
         RecyclerViewUtils.setLinearLayoutManager(context, mRecyclerView);
         carADAdapter = new CarADAdapter();
         mRecyclerView.setAdapter(carADAdapter);

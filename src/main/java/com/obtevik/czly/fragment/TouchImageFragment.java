@@ -1,6 +1,5 @@
 package com.obtevik.czly.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,20 +33,21 @@ import me.panpf.sketch.zoom.ImageZoomer;
  */
 public class TouchImageFragment extends Fragment {
 
-    private Context context;
     private SketchImageView sketchImageView;
     private String imagePath;
     private static final String IMAGE_PATH = "image_path";
 
-    public static TouchImageFragment getInstance(Context context, String path) {
+    public static TouchImageFragment getInstance(String path) {
         TouchImageFragment fragment = new TouchImageFragment();
-        fragment.imagePath = path;
-        fragment.context = context;
+        Bundle bundle = new Bundle();
+        bundle.putString(IMAGE_PATH, path);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        imagePath = getArguments().getString(IMAGE_PATH);
         sketchImageView = new SketchImageView(container.getContext());
         //开启缩放
         sketchImageView.setZoomEnabled(true);
@@ -89,14 +89,14 @@ public class TouchImageFragment extends Fragment {
                         downloadImage();
                     }
                 }, true, false);
-                return false;
+                return true;
             }
         });
     }
 
     private void downloadImage() {
         // 下载图片并保存到本地
-        Sketch.with(context).download(imagePath, new DownloadListener() {
+        Sketch.with(getContext()).download(imagePath, new DownloadListener() {
             @Override
             public void onStarted() {
                 ToastUtil.showInfoToast("保存中...");

@@ -126,9 +126,9 @@ public abstract class StringUtil {
 	 * @return
 	 */
 	public static int getInt(String string) {
-		double td=getStr2Double(string);
 		int ii=0;
 		try {
+			double td=getStr2Double(string);
 			ii=(int)Math.rint(td);//192.99四舍五入取整193
 		}catch (NumberFormatException e){
 			e.printStackTrace();

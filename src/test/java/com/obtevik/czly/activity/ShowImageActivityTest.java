@@ -75,6 +75,18 @@ public class ShowImageActivityTest extends BackendTestSupport {
         assertEquals(1, rest.getStringArrayListExtra("list").size());
     }
 
+    /** After a rotation the system rebuilds the pages; a web image still offers and saves itself. */
+    @Test
+    public void rebuiltPageStillSavesItsWebImage() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class)
+                .putExtra("list", new ArrayList<>(Arrays.asList(System.getProperty("server.url") + "/files/task-2-1.png")));
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, web).setup().recreate().get();
+        show.getSupportFragmentManager().getFragments().get(0).getView().performLongClick();
+        assertEquals("确定保存该图片？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv2)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The intent as the started screen gets it on a phone: a copy, its lists not shared with the caller's. */
     private static Intent parceled(Intent intent) {
         Parcel parcel = Parcel.obtain();

@@ -87,6 +87,15 @@ public class CarADTabsTest extends BackendTestSupport {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    /** The system rebuilds a page with the no-argument constructor (after a rotation, say); it still lists the campaigns. */
+    @Test
+    public void rebuiltAdPageListsTheCampaigns() {
+        Fragment page = Fragment.instantiate(main, CarADOneFragment.class.getName());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+    }
+
     @Test
     public void successCaseSubTabListsTheCases() {
         View adPage = page(HomeCarADFragment.class);

@@ -167,7 +167,7 @@ public class ActionDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseBean bean) {
                 // detailBean stays null until this first succeeds, and the click handlers that
-                // read it assume a load has finished.
+                // read it do nothing until then.
                 detailBean = JSON.parseObject(bean.getInfo(), ArticleDetailBean.class);
                 updateView();
             }
@@ -227,6 +227,7 @@ public class ActionDetailActivity extends BaseActivity {
         ownerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 lookJoin();
             }
         });
@@ -234,6 +235,7 @@ public class ActionDetailActivity extends BaseActivity {
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(ActionDetailActivity.this);
@@ -247,6 +249,7 @@ public class ActionDetailActivity extends BaseActivity {
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 Intent intent = new Intent(context, CarADCommentActivity.class);
                 intent.putExtra("action_id", detailBean.getAid());
                 // Request code 101 is checked in onActivityResult to reload the detail after the
@@ -257,6 +260,7 @@ public class ActionDetailActivity extends BaseActivity {
         favBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(ActionDetailActivity.this);
@@ -269,6 +273,7 @@ public class ActionDetailActivity extends BaseActivity {
         pjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(ActionDetailActivity.this);
@@ -283,6 +288,7 @@ public class ActionDetailActivity extends BaseActivity {
         zanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(ActionDetailActivity.this);
@@ -296,6 +302,7 @@ public class ActionDetailActivity extends BaseActivity {
         chatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // Without a service id there is no one to open a private chat with, so the chat is
                 // not started.
                 if (StringUtil.isEmpty(detailBean.getService_id())) {

@@ -117,9 +117,9 @@ public class CarADDetailActivity extends BaseActivity {
     LinearLayout ownerLayout;
 
     /**
-     * This map is shared by initData, submitFav, submitDig and submitComment, and keys are never
-     * removed. After submitFav, later requests also carry type=3, and after a comment they also
-     * carry rid and content; only aid is rewritten on each initData.
+     * Holds aid, rewritten on each initData, for the detail request and likes. submitFav and
+     * submitComment post copies with their own keys, so type, rid and content reach no other
+     * request.
      */
     private Map<String, String> map = new HashMap<>();
 
@@ -202,12 +202,14 @@ public class CarADDetailActivity extends BaseActivity {
         ownerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 lookJoin();
             }
         });
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // 判断是否登录
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
@@ -220,6 +222,7 @@ public class CarADDetailActivity extends BaseActivity {
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 Intent intent = new Intent(context, CarADCommentActivity.class);
                 // The click handlers here read detailBean, which is set only after the first
                 // detail request succeeds.
@@ -230,6 +233,7 @@ public class CarADDetailActivity extends BaseActivity {
         favBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // 判断是否登录
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
@@ -242,6 +246,7 @@ public class CarADDetailActivity extends BaseActivity {
         pjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // 判断是否登录
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
@@ -254,6 +259,7 @@ public class CarADDetailActivity extends BaseActivity {
         zanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // 判断是否登录
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
@@ -266,6 +272,7 @@ public class CarADDetailActivity extends BaseActivity {
         chatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // Chat needs a service id, and without one the user is only shown a toast. The
                 // nickname is passed just as the display name.
                 if (StringUtil.isEmpty(detailBean.getService_id())) {
@@ -364,12 +371,12 @@ public class CarADDetailActivity extends BaseActivity {
         adTypeTv.setText(StringUtil.getString(detailBean.getType()));
         StringBuilder numberStr = new StringBuilder();
         // A vehicle type is listed only when its count is above 0, so either part can be missing.
-        // When there are no cars, the text starts with ", " before the van count.
+        // The ", " separator goes in only when cars come before the vans.
         if (StringUtil.getInt(detailBean.getCarnum()) > 0) {
             numberStr.append("轿车").append(detailBean.getCarnum()).append("辆");
         }
         if (StringUtil.getInt(detailBean.getVannum()) > 0) {
-            numberStr.append(", ").append("面包车").append(detailBean.getVannum()).append("辆");
+            numberStr.append(numberStr.length() > 0 ? ", " : "").append("面包车").append(detailBean.getVannum()).append("辆");
         }
         carNumberTv.setText(numberStr.toString());
         adTimeTv.setText(detailBean.getDutycycle() + "天");
@@ -546,8 +553,8 @@ public class CarADDetailActivity extends BaseActivity {
     }
 
     private void submitFav() {
-        // This key stays in the shared map, so every later request built from it, including detail
-        // reloads and likes, also sends type=3.
+        // The type goes into a copy of the shared map, so detail reloads and likes don't send it.
+        Map<String, String> map = new HashMap<>(this.map);
         map.put("type", "3");
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getAddFavUrl(), map, new MyOkHttpInterface() {
             @Override
@@ -574,8 +581,7 @@ public class CarADDetailActivity extends BaseActivity {
     }
 
     private void submitDig() {
-        // This posts the shared map as it stands, so it carries the current aid and any type, rid
-        // or content keys left by earlier actions.
+        // This posts the shared map as it stands, which carries just the current aid.
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getDigUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -595,8 +601,9 @@ public class CarADDetailActivity extends BaseActivity {
     }
 
     private void submitComment(String comment) {
-        // These keys are added to the shared map and stay there, so the next detail reload and any
-        // like also send the last comment text.
+        // These keys go into a copy of the shared map, so the next detail reload and any like don't
+        // send the last comment text.
+        Map<String, String> map = new HashMap<>(this.map);
         map.put("rid", "");
         map.put("content", comment);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getAddCommentUrl(), map, new MyOkHttpInterface() {

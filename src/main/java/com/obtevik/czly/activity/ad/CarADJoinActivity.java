@@ -161,7 +161,7 @@ public class CarADJoinActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String msg) {
                         mRefreshLayout.finishRefresh();
-                        setBaseQuickAdapter(joinAdapter, "哇！我是第一个，太好啦！");
+                        setBaseQuickAdapter(joinAdapter, msg);
                     }
                 });
     }

@@ -154,6 +154,7 @@ public class CarADSuccessDetailActivity extends BaseActivity {
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 // The dialog result comes back as a MessageEvent with this action, which
                 // setMessageEvent picks up. The tag must match the one checked there.
                 BottomViewUtil.showEditDialog(context, "send_comment_car_detail_success_event");
@@ -162,8 +163,8 @@ public class CarADSuccessDetailActivity extends BaseActivity {
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 Intent intent = new Intent(context, CarADCommentActivity.class);
-                // This throws if tapped before the detail response has filled detailBean.
                 intent.putExtra("action_id", detailBean.getAid());
                 // Request code 101 is matched in onActivityResult, and the screen reloads only
                 // when the result is RESULT_OK.
@@ -173,18 +174,21 @@ public class CarADSuccessDetailActivity extends BaseActivity {
         favBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 submitFav();
             }
         });
         pjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 BottomViewUtil.showEditDialog(context, "send_comment_car_detail_success_event");
             }
         });
         zanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 submitDig();
             }
         });

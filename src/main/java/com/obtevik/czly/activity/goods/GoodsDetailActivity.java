@@ -119,8 +119,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private int imageHeight;
 
     /**
-     * Collects image URLs from the remark body for the full-screen viewer. It is never cleared, so
-     * each reload appends the same URLs again.
+     * Collects image URLs from the remark body for the full-screen viewer; rebuilt on each load.
      */
     private ArrayList<String> images = new ArrayList<>();
 
@@ -223,6 +222,7 @@ public class GoodsDetailActivity extends BaseActivity {
         ownerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 //查看报名列表
                 lookJoin();
             }
@@ -232,6 +232,7 @@ public class GoodsDetailActivity extends BaseActivity {
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (PreferUtil.isLogin()) {
                     joinAd();
                 } else {
@@ -245,6 +246,7 @@ public class GoodsDetailActivity extends BaseActivity {
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 Intent intent = new Intent(context, CarADCommentActivity.class);
                 intent.putExtra("action_id", detailBean.getAid());
                 // Request code 101 is matched in onActivityResult to reload the detail.
@@ -256,6 +258,7 @@ public class GoodsDetailActivity extends BaseActivity {
         pjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (PreferUtil.isLogin()) {
                     // The comment dialog reports back through a MessageEvent with this action
                     // name. setMessageEvent matches the same string.
@@ -271,6 +274,7 @@ public class GoodsDetailActivity extends BaseActivity {
         zanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 if (PreferUtil.isLogin()) {
                     submitDig();
                 } else {
@@ -283,6 +287,7 @@ public class GoodsDetailActivity extends BaseActivity {
         chatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailBean == null) return;
                 // Without a service id there is no chat partner, so a toast is shown instead of
                 // opening RongIM.
                 if (StringUtil.isEmpty(detailBean.getService_id())) {
@@ -420,10 +425,11 @@ public class GoodsDetailActivity extends BaseActivity {
         // When the server sends no items, the previous body is left in place rather than cleared.
         if (detailBean.getNews() == null || detailBean.getNews().isEmpty())
             return;
-        // The views are cleared first so a reload does not duplicate the body.
+        // The views and image URLs are cleared first so a reload does not duplicate the body.
         if (remarkLay.getChildCount() > 0) {
             remarkLay.removeAllViews();
         }
+        images.clear();
         LayoutInflater inflater = LayoutInflater.from(context);
         for (NewsBean bean : detailBean.getNews()) {
             if (bean.getType().equals("text") && !StringUtil.isEmpty(bean.getContent())) {
@@ -444,8 +450,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Opens the viewer at the last index whose URL matches this image. Because
-                        // of duplicates after reloads, that index may lie in a later copy. It
+                        // Opens the viewer at the last index whose URL matches this image. It
                         // defaults to 0 when nothing matches.
                         int p = 0;
                         for (int i = 0; i < images.size(); i++) {

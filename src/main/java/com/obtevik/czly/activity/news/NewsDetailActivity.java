@@ -135,6 +135,7 @@ public class NewsDetailActivity extends BaseActivity {
         joinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(NewsDetailActivity.this);
@@ -148,9 +149,10 @@ public class NewsDetailActivity extends BaseActivity {
         moreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // detailBean is null until the detail request succeeds, so a tap before that does
+                // nothing.
+                if (detailBean == null) return;
                 Intent intent = new Intent(context, CarADCommentActivity.class);
-                // detailBean is null until the detail request succeeds, so a tap before that
-                // throws.
                 intent.putExtra("action_id", detailBean.getAid());
                 startActivityForResult(intent, 101);
             }
@@ -160,6 +162,7 @@ public class NewsDetailActivity extends BaseActivity {
         favBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(NewsDetailActivity.this);
@@ -173,6 +176,7 @@ public class NewsDetailActivity extends BaseActivity {
         pjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(NewsDetailActivity.this);
@@ -186,6 +190,7 @@ public class NewsDetailActivity extends BaseActivity {
         zanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detailBean == null) return;
                 if (!PreferUtil.isLogin()) {
                     ToastUtil.showInfoToast("请登录");
                     ActivityUtil.logoutSuccess(NewsDetailActivity.this);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ActionDetailActivityTest extends BackendTestSupport {
@@ -67,6 +68,19 @@ public class ActionDetailActivityTest extends BackendTestSupport {
         click(detail.findViewById(R.id.joinBtn));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已报名，请勿重复报名"));
+    }
+
+    /** An activity that failed to load: chat, comments, owners, join and favourite wait for its detail. */
+    @Test
+    public void missingActivitysButtonsWaitForItsDetail() {
+        logIn(DEMO_PHONE, DEMO_PASSWORD);
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class,
+                new Intent().putExtra("action_id", "999")).setup().get();
+        waitUntil(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.chatBtn, R.id.moreTv, R.id.ownerLayout, R.id.joinBtn, R.id.favBtn}) {
+            click(detail.findViewById(id));
+        }
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     private static boolean shows(View v, String s) {

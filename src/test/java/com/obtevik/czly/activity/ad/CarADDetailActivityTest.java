@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CarADDetailActivityTest extends BackendTestSupport {
@@ -91,6 +92,16 @@ public class CarADDetailActivityTest extends BackendTestSupport {
         agreement = tapForDialog(detail.findViewById(R.id.joinBtn));
         Dialog prompt = tapForDialog(agreement.findViewById(R.id.okBtn));
         assertEquals("您已报名，请勿重复报名", ((TextView) prompt.findViewById(R.id.tv2)).getText().toString());
+    }
+
+    /** A campaign that failed to load: comments, chat and owners wait for its detail. */
+    @Test
+    public void missingCampaignsButtonsWaitForItsDetail() {
+        CarADDetailActivity detail = Robolectric.buildActivity(CarADDetailActivity.class,
+                new Intent().putExtra("action_id", "999")).setup().get();
+        waitForToast("内容不存在");
+        for (int id : new int[]{R.id.moreTv, R.id.chatBtn, R.id.ownerLayout}) click(detail.findViewById(id));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

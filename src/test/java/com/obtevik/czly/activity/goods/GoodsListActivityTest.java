@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtevik.czly.BackendTestSupport;
@@ -14,9 +16,12 @@ import com.obtevik.czly.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obtevik.czly.fragment.HomeFragmentTest.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +61,30 @@ public class GoodsListActivityTest extends BackendTestSupport {
         assertEquals("¥58", original.getText().toString());
         assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
+        // after a comment the detail reloads; its one picture still opens alone in the viewer
+        click(detail.findViewById(R.id.pjBtn));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("很划算");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+        waitUntil(() -> screen(detail.findViewById(R.id.recyclerView)).contains("很划算"));
+        click(((ViewGroup) detail.findViewById(R.id.remarkLay)).getChildAt(1).findViewById(R.id.imageView));
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, big.getStringArrayListExtra("list").size());
+        assertEquals(0, big.getIntExtra("curr", -1));
+
         click(detail.findViewById(R.id.joinBtn));
         waitUntil(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(CarADJoinActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("534", next.getStringExtra("action_id"));
+    }
+
+    /** A product that failed to load: chat, comments and owners wait for its detail. */
+    @Test
+    public void missingProductsButtonsWaitForItsDetail() {
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("action_id", "999")).setup().get();
+        waitUntil(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.chatBtn, R.id.moreTv, R.id.ownerLayout}) click(detail.findViewById(id));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.obtevik.czly.fragment.HomeFragmentTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,8 +152,11 @@ public class NewsDetailActivityTest extends BackendTestSupport {
     }
 
     @Test
-    public void missingArticleShowsTheStandInsMessage() {
-        Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("action_id", "999")).setup();
+    public void missingArticleShowsTheStandInsMessageAndItsCommentsLinkWaits() {
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra("action_id", "999")).setup().get();
         waitUntil(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail.findViewById(R.id.moreTv));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
