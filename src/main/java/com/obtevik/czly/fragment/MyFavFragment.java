@@ -1,6 +1,7 @@
 package com.obtevik.czly.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -57,19 +58,23 @@ public class MyFavFragment extends BaseFragment {
     }
 
     /**
-     * Sets fields directly instead of using arguments, so status, context and isGetData are lost
-     * if the system recreates the fragment.
+     * Keeps status and isGetData in the arguments, which the system restores when it recreates the
+     * fragment; initView reads them back and takes the context from the hosting activity.
      */
     public static MyFavFragment getInstance(BaseActivity context, String status, boolean isGetData) {
         MyFavFragment myTaskFragment = new MyFavFragment();
-        myTaskFragment.context = context;
-        myTaskFragment.status = status;
-        myTaskFragment.isGetData = isGetData;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putBoolean("isGetData", isGetData);
+        myTaskFragment.setArguments(args);
         return myTaskFragment;
     }
 
     @Override
     protected void initView() {
+        context = (BaseActivity) getActivity();
+        status = getArguments().getString("status");
+        isGetData = getArguments().getBoolean("isGetData");
         RecyclerViewUtils.setLinearLayoutManager(context, recyclerView);
         newsListAdapter = new NewsListAdapter();
         recyclerView.setAdapter(newsListAdapter);

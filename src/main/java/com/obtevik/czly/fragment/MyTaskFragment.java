@@ -1,6 +1,7 @@
 package com.obtevik.czly.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -58,17 +59,21 @@ public class MyTaskFragment extends BaseFragment {
 
     /**
      * status picks the task list; 0 is the unstarted tab and any other value is the finished tab.
-     * It is also sent as is_join.
+     * It is also sent as is_join. Kept in the arguments, so a fragment the system recreates keeps it;
+     * initView reads it back and takes the context from the hosting activity.
      */
     public static MyTaskFragment getInstance(BaseActivity context, int status) {
         MyTaskFragment myTaskFragment = new MyTaskFragment();
-        myTaskFragment.context = context;
-        myTaskFragment.status = status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        myTaskFragment.setArguments(args);
         return myTaskFragment;
     }
 
     @Override
     protected void initView() {
+        context = (BaseActivity) getActivity();
+        status = getArguments().getInt("status");
         RecyclerViewUtils.setLinearLayoutManager(context, recyclerView);
         myTaskAdapter = new MyTaskAdapter(status);
         recyclerView.setAdapter(myTaskAdapter);

@@ -180,6 +180,7 @@ public class RegisterActivity extends BaseActivity {
                 // Spaces are kept in tmpPhone. The 11 and 12 length checks below depend on whether
                 // the formatted spaces are present.
                 tmpPhone = s.toString().trim();
+                phoneStr = tmpPhone.replace(" ", "");
                 smsCodeStr = smsEt.getText().toString().trim().replace(" ", "");
                 pwdStr = pwdEt.getText().toString().trim().replace(" ", "");
                 carNumStr = carNumEt.getText().toString().trim().replace(" ", "");
@@ -407,6 +408,14 @@ public class RegisterActivity extends BaseActivity {
             };
         }
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     //获取短信验证码

@@ -96,8 +96,6 @@ public class SafeActivity extends BaseActivity {
                 if (data != null) {
                     String user_pwd = StringUtil.getString(data.getStringExtra("user_pwd"));
                     if (!StringUtil.isEmpty(user_pwd)) {
-                        //更新登录密码
-                        PreferUtil.addPreferValue("user_pwd", user_pwd);
                         map.put("newpassword", user_pwd);
                         updateUserInfo();
                     }
@@ -114,6 +112,8 @@ public class SafeActivity extends BaseActivity {
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getUpdatePwdUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
+                //更新登录密码，服务器确认后才保存
+                PreferUtil.addPreferValue("user_pwd", map.get("newpassword"));
                 ToastUtil.showInfoToast("密码更新成功");
             }
 

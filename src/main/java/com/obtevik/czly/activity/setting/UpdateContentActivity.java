@@ -49,9 +49,8 @@ public class UpdateContentActivity extends BaseActivity {
 
         contentStr = StringUtil.getString(getIntent().getStringExtra("content"));
         contentEt.setText(contentStr);
-        if (type.equals("user_pwd")) {
-            // Only the "user_pwd" type gets a hard 20-character cap; the nickname hint mentions 20
-            // but nothing enforces it.
+        if (type.equals("user_pwd") || type.equals("user_nickname")) {
+            // The password and the nickname (whose hint promises 20) get a hard 20-character cap.
             contentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         }
         // The button look starts from the prefilled content so it already shows as active when

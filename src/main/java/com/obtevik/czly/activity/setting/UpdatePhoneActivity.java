@@ -50,6 +50,8 @@ public class UpdatePhoneActivity extends BaseActivity {
     TextView getSMSCodeTv2;
     private String phoneStr, newPhoneStr, smsCode, smsCode2;
     private String smsKey, smsKey2;
+    // The running countdowns of the two code links, cancelled when the screen is destroyed.
+    private CountDownTimer timer, timer2;
     private Map<String, String> smsMap = new HashMap<>();
     private Map<String, String> map = new HashMap<>();
 
@@ -235,6 +237,22 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+        if (index == 1) {
+            timer = countDownTimer;
+        } else {
+            timer2 = countDownTimer;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        super.onDestroy();
     }
 
     // index 1 sends the code to the current phone, index 2 to the new phone

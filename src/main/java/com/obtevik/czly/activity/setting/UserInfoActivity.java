@@ -231,7 +231,7 @@ public class UserInfoActivity extends BaseActivity {
     private void updateRongIMUser() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("member_id", PreferUtil.getPreferValue("user_id"));
-        paramsMap.put("member_name", PreferUtil.getPreferValue("user_name"));
+        paramsMap.put("member_name", PreferUtil.getPreferValue("user_nickname"));
         paramsMap.put("portraitUri", PreferUtil.getPreferValue("user_icon"));
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getRongIMUpdateUrl(), paramsMap, new MyOkHttpInterface() {
             @Override

@@ -67,4 +67,14 @@ public class RegisterActivityTest extends BackendTestSupport {
         assertFalse(reg.isFinishing());
         assertFalse(PreferUtil.isLogin());
     }
+
+    @Test
+    public void correctedPhoneIsTheOneSubmitted() {
+        RegisterActivity reg = fill(Robolectric.buildActivity(LoginActivity.class).setup().get(), "苏B12345").get();
+        ((EditText) reg.findViewById(R.id.phoneEt)).setText("13700002222");
+        click(reg.findViewById(R.id.registerBtn));
+        // The code was sent to the number before the correction, so the shown one is refused.
+        waitUntil(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PreferUtil.isLogin());
+    }
 }

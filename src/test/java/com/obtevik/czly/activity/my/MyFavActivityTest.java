@@ -86,4 +86,11 @@ public class MyFavActivityTest extends BackendTestSupport {
         openTab(fav, "成功案例", "暂无成功案例,快去收藏吧！");
         openTab(fav, "车身广告", "暂无车身广告,快去收藏吧！"); // two tabs away: its page was kept
     }
+
+    @Test
+    public void recreatedScreenShowsItsFirstTab() {
+        logIn(DEMO_PHONE, DEMO_PASSWORD);
+        MyFavActivity fav = Robolectric.buildActivity(MyFavActivity.class).setup().recreate().get();
+        waitUntil(() -> screen(shownList(fav)).contains("暂无新闻资讯,快去收藏吧！"));
+    }
 }

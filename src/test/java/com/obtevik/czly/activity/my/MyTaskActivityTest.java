@@ -105,4 +105,11 @@ public class MyTaskActivityTest extends BackendTestSupport {
         return String.join("|", ((TextView) row.findViewById(R.id.titleTv)).getText(),
                 ((TextView) row.findViewById(R.id.statusTv)).getText(), ((TextView) row.findViewById(R.id.subBtn)).getText());
     }
+
+    @Test
+    public void recreatedScreenShowsItsFirstTab() {
+        logIn(DEMO_PHONE, DEMO_PASSWORD);
+        MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().recreate().get();
+        assertEquals("去完成", ((TextView) row(tasks, 0).findViewById(R.id.subBtn)).getText().toString());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.lzy.okgo.OkGo;
 import com.obtevik.czly.BackendTestSupport;
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.main.MainActivity;
@@ -33,8 +34,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,8 +114,24 @@ public class UserInfoActivityTest extends BackendTestSupport {
         waitUntil(() -> "头像更新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The member_name of each chat profile refresh that the app sends from now on. */
+    private static List<String> chatNames() throws ReflectiveOperationException {
+        List<String> names = new CopyOnWriteArrayList<>();
+        java.lang.reflect.Field client = OkGo.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(OkGo.getInstance(), OkGo.getInstance().getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().endsWith("op=reflush")) {
+                FormBody form = (FormBody) chain.request().body();
+                for (int i = 0; i < form.size(); i++) if (form.name(i).equals("member_name")) names.add(form.value(i));
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return names;
+    }
+
     @Test
-    public void nicknameIsSavedAndShownOnMyTabButNotWhenEmpty() {
+    public void nicknameIsSavedAndShownOnMyTabButNotWhenEmpty() throws Exception {
+        List<String> chatNames = chatNames();
         UserInfoActivity info = openFromMyTab();
         click(info.findViewById(R.id.itemLayout2));
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
@@ -126,6 +147,7 @@ public class UserInfoActivityTest extends BackendTestSupport {
         shadowOf(info).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitUntil(() -> "昵称更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新昵称", ((TextView) main.findViewById(R.id.userNickTv)).getText().toString());
+        waitUntil(() -> chatNames.contains("新昵称"));
         logIn(DEMO_PHONE, DEMO_PASSWORD);
         assertEquals("新昵称", PreferUtil.getPreferValue("user_nickname"));
     }
