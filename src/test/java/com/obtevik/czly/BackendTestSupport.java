@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lzy.okgo.OkGo;
 import com.obtevik.czly.activity.login.LoginActivity;
 import com.obtevik.czly.backend.BackendServer;
 import com.obtevik.czly.utils.PreferUtil;
@@ -61,6 +62,11 @@ public abstract class BackendTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every request sent so far has had its reply handled. */
+    protected static void waitForReplies() {
+        waitUntil(() -> OkGo.getInstance().getClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Logs in through the login screen with a phone and password, as a user would. */

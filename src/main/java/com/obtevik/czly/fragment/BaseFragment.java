@@ -32,6 +32,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.inflater = inflater;
+        // getInstance sets context, but a fragment that the system recreates with the no-argument
+        // constructor has none, so it is taken from the host activity.
+        context = (BaseActivity) getActivity();
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         mRootView = inflater.inflate(setLayoutId(), container, false);

@@ -50,8 +50,8 @@ public class CarADOneFragment extends BaseFragment {
     private Map<String, String> map = new HashMap<>();
 
     /**
-     * The context set here is taken again from the host activity in initView, since the system
-     * recreates the fragment with the no-argument constructor.
+     * The context set here is taken again from the host activity in BaseFragment.onCreateView,
+     * since the system recreates the fragment with the no-argument constructor.
      */
     public static CarADOneFragment getInstance(BaseActivity context) {
         CarADOneFragment fragment = new CarADOneFragment();
@@ -61,7 +61,6 @@ public class CarADOneFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        context = (BaseActivity) getActivity();
         RecyclerViewUtils.setLinearLayoutManager(context, mRecyclerView);
         carADAdapter = new CarADAdapter();
         mRecyclerView.setAdapter(carADAdapter);

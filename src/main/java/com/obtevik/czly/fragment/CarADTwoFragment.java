@@ -43,8 +43,9 @@ public class CarADTwoFragment extends BaseFragment {
     private Map<String, String> map = new HashMap<>();
 
     /**
-     * The host activity is stored directly on the fragment, and taken again in initView, since the
-     * system recreates the fragment with the no-argument constructor.
+     * The host activity is stored directly on the fragment, and taken again in
+     * BaseFragment.onCreateView, since the system recreates the fragment with the no-argument
+     * constructor.
      */
     public static CarADTwoFragment getInstance(BaseActivity context) {
         CarADTwoFragment fragment = new CarADTwoFragment();
@@ -54,7 +55,6 @@ public class CarADTwoFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        context = (BaseActivity) getActivity();
         carADSuccessAdapter = new CarADSuccessAdapter(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);

@@ -58,11 +58,14 @@ public class MyFavFragment extends BaseFragment {
     }
 
     /**
-     * Keeps status and isGetData in the arguments, which the system restores when it recreates the
-     * fragment; initView reads them back and takes the context from the hosting activity.
+     * Also keeps status and isGetData in the arguments, which the system restores when it
+     * recreates the fragment; initView reads them back.
      */
     public static MyFavFragment getInstance(BaseActivity context, String status, boolean isGetData) {
         MyFavFragment myTaskFragment = new MyFavFragment();
+        myTaskFragment.context = context;
+        myTaskFragment.status = status;
+        myTaskFragment.isGetData = isGetData;
         Bundle args = new Bundle();
         args.putString("status", status);
         args.putBoolean("isGetData", isGetData);
@@ -72,7 +75,6 @@ public class MyFavFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        context = (BaseActivity) getActivity();
         status = getArguments().getString("status");
         isGetData = getArguments().getBoolean("isGetData");
         RecyclerViewUtils.setLinearLayoutManager(context, recyclerView);

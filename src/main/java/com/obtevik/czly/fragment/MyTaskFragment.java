@@ -60,10 +60,12 @@ public class MyTaskFragment extends BaseFragment {
     /**
      * status picks the task list; 0 is the unstarted tab and any other value is the finished tab.
      * It is also sent as is_join. Kept in the arguments, so a fragment the system recreates keeps it;
-     * initView reads it back and takes the context from the hosting activity.
+     * initView reads it back.
      */
     public static MyTaskFragment getInstance(BaseActivity context, int status) {
         MyTaskFragment myTaskFragment = new MyTaskFragment();
+        myTaskFragment.context = context;
+        myTaskFragment.status = status;
         Bundle args = new Bundle();
         args.putInt("status", status);
         myTaskFragment.setArguments(args);
@@ -72,7 +74,6 @@ public class MyTaskFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        context = (BaseActivity) getActivity();
         status = getArguments().getInt("status");
         RecyclerViewUtils.setLinearLayoutManager(context, recyclerView);
         myTaskAdapter = new MyTaskAdapter(status);

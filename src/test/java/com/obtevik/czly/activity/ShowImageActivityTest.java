@@ -88,6 +88,7 @@ public class ShowImageActivityTest extends BackendTestSupport {
         click(show.findViewById(R.id.rightBtn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
         assertEquals(Arrays.asList("add", p1), shadowOf(show).getNextStartedActivity().getStringArrayListExtra("list"));
+    }
 
     /** After a rotation the system rebuilds the pages; a web image still offers and saves itself. */
     @Test

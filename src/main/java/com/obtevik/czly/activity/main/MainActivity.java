@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
     private void getRongIMToken() {
         Map<String, String> params = new HashMap<>();
         params.put("member_id", PreferUtil.getPreferValue("user_id"));
-        params.put("member_name", PreferUtil.getPreferValue("user_name"));
+        params.put("member_name", PreferUtil.getPreferValue("user_nickname"));
         params.put("portraitUri", PreferUtil.getPreferValue("user_icon"));
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getRongIMTokenUrl(), params,
                 new MyOkHttpInterface() {

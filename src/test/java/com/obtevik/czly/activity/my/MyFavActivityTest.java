@@ -16,6 +16,7 @@ import com.obtevik.czly.activity.news.NewsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obtevik.czly.activity.news.NewsDetailActivityTest.openFromHome;
@@ -90,7 +91,9 @@ public class MyFavActivityTest extends BackendTestSupport {
     @Test
     public void recreatedScreenShowsItsFirstTab() {
         logIn(DEMO_PHONE, DEMO_PASSWORD);
-        MyFavActivity fav = Robolectric.buildActivity(MyFavActivity.class).setup().recreate().get();
+        ActivityController<MyFavActivity> controller = Robolectric.buildActivity(MyFavActivity.class).setup();
+        waitForReplies();
+        MyFavActivity fav = controller.recreate().get();
         waitUntil(() -> screen(shownList(fav)).contains("暂无新闻资讯,快去收藏吧！"));
     }
 }

@@ -16,6 +16,7 @@ import com.obtevik.czly.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -112,7 +113,9 @@ public class MyTaskActivityTest extends BackendTestSupport {
     @Test
     public void recreatedScreenShowsItsFirstTab() {
         logIn(DEMO_PHONE, DEMO_PASSWORD);
-        MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().recreate().get();
+        ActivityController<MyTaskActivity> controller = Robolectric.buildActivity(MyTaskActivity.class).setup();
+        waitForReplies();
+        MyTaskActivity tasks = controller.recreate().get();
         assertEquals("去完成", ((TextView) row(tasks, 0).findViewById(R.id.subBtn)).getText().toString());
     }
 }
