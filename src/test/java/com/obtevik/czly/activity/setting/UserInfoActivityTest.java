@@ -22,6 +22,7 @@ import com.obtevik.czly.activity.main.MainActivity;
 import com.obtevik.czly.backend.BackendServer;
 import com.obtevik.czly.utils.PreferUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,12 +116,14 @@ public class UserInfoActivityTest extends BackendTestSupport {
         waitUntil(() -> "头像更新失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** OkGo's client before chatNames wrapped it, put back after the test. */
+    private OkHttpClient plainClient;
+
     /** The member_name of each chat profile refresh that the app sends from now on. */
-    private static List<String> chatNames() throws ReflectiveOperationException {
+    private List<String> chatNames() throws ReflectiveOperationException {
         List<String> names = new CopyOnWriteArrayList<>();
-        java.lang.reflect.Field client = OkGo.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(OkGo.getInstance(), OkGo.getInstance().getClient().newBuilder().addInterceptor(chain -> {
+        plainClient = OkGo.getInstance().getClient();
+        setOkGoClient(plainClient.newBuilder().addInterceptor(chain -> {
             if (chain.request().url().toString().endsWith("op=reflush")) {
                 FormBody form = (FormBody) chain.request().body();
                 for (int i = 0; i < form.size(); i++) if (form.name(i).equals("member_name")) names.add(form.value(i));
@@ -127,6 +131,17 @@ public class UserInfoActivityTest extends BackendTestSupport {
             return chain.proceed(chain.request());
         }).build());
         return names;
+    }
+
+    @After
+    public void restoreOkGoClient() throws ReflectiveOperationException {
+        if (plainClient != null) setOkGoClient(plainClient);
+    }
+
+    private static void setOkGoClient(OkHttpClient okHttpClient) throws ReflectiveOperationException {
+        java.lang.reflect.Field client = OkGo.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(OkGo.getInstance(), okHttpClient);
     }
 
     @Test
