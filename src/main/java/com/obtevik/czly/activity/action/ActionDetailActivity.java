@@ -440,13 +440,13 @@ public class ActionDetailActivity extends BaseActivity {
                     // The parent is passed only so the layout params are read; false keeps the
                     // view unattached until addView.
                     View factoryView = inflater.inflate(R.layout.view_text, (ViewGroup) remarkLay.getParent(), false);
-                    TextView textTv = (TextView) factoryView.findViewById(R.id.textView);
+                    TextView textTv = factoryView.findViewById(R.id.textView);
                     textTv.setText(StringUtil.getString(bean.getContent()));
                     remarkLay.addView(factoryView);
                 } else if (bean.getType().equals("image") && !StringUtil.isEmpty(bean.getContent())) {
                     View factoryView = inflater.inflate(R.layout.view_image, (ViewGroup) remarkLay.getParent(), false);
 
-                    SketchImageView imageView = (SketchImageView) factoryView.findViewById(R.id.imageView);
+                    SketchImageView imageView = factoryView.findViewById(R.id.imageView);
                     DisplayOptions options = imageView.getOptions();
                     options.setDisplayer(new TransitionImageDisplayer());
                     // Images are drawn with rounded corners of radius 14 and cropped to the size

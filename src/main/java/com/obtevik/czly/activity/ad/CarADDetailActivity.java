@@ -453,13 +453,13 @@ public class CarADDetailActivity extends BaseActivity {
                     // The parent is passed only so the layout params inflate correctly. The views
                     // are attached just by addView, since attachToRoot is false.
                     View view = inflater.inflate(R.layout.view_text, (ViewGroup) adRemarkLay.getParent(), false);
-                    TextView textView = (TextView) view.findViewById(R.id.textView);
+                    TextView textView = view.findViewById(R.id.textView);
                     textView.setText(StringUtil.getString(bean.getContent()));
                     textView.setTextColor(ContextCompat.getColor(context, R.color.ce3d3a));
                     adRemarkLay.addView(view);
                 } else if (bean.getType().equals("image") && !StringUtil.isEmpty(bean.getContent())) {
                     View view = inflater.inflate(R.layout.view_image, (ViewGroup) adRemarkLay.getParent(), false);
-                    SketchImageView imageView = (SketchImageView) view.findViewById(R.id.imageView);
+                    SketchImageView imageView = view.findViewById(R.id.imageView);
                     DisplayOptions options = imageView.getOptions();
                     options.setDisplayer(new TransitionImageDisplayer());
                     options.setShaper(new RoundRectImageShaper(15.0f));

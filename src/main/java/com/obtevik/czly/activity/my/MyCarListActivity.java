@@ -163,7 +163,7 @@ public class MyCarListActivity extends BaseActivity {
                             DialogUtil.cancelDialog();
                             // The item is looked up by position when the dialog is confirmed, so
                             // it must still be at that position.
-                            deleteCar(((CarBean) listAdapter.getData().get(position)).getId(), position);
+                            deleteCar(listAdapter.getData().get(position).getId(), position);
                         }
                     }, true, true);
                 }
