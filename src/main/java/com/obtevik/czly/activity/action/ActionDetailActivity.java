@@ -33,6 +33,7 @@ import com.obtevik.czly.adapter.CommentAdapter;
 import com.obtevik.czly.beans.ArticleDetailBean;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.NewsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.imageloader.BannerImageLoader;
 import com.obtevik.czly.network.MyOkHttpHelper;
@@ -254,7 +255,7 @@ public class ActionDetailActivity extends BaseActivity {
                 intent.putExtra("action_id", detailBean.getAid());
                 // Request code 101 is checked in onActivityResult to reload the detail after the
                 // comment list closes with RESULT_OK.
-                startActivityForResult(intent, 100 + 1);
+                startActivityForResult(intent, Constants.RESULT_101);
             }
         });
         favBtn.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +337,7 @@ public class ActionDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100 + 1)
+            if (requestCode == Constants.RESULT_101)
                 initData();
         }
 

@@ -31,6 +31,7 @@ import com.obtevik.czly.adapter.CommentAdapter;
 import com.obtevik.czly.beans.ArticleDetailBean;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.NewsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.imageloader.BannerImageLoader;
 import com.obtevik.czly.network.MyOkHttpHelper;
@@ -227,7 +228,7 @@ public class CarADDetailActivity extends BaseActivity {
                 // The click handlers here read detailBean, which is set only after the first
                 // detail request succeeds.
                 intent.putExtra("action_id", detailBean.getAid());
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Constants.RESULT_101);
             }
         });
         favBtn.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +337,7 @@ public class CarADDetailActivity extends BaseActivity {
         // comments made there show up here.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:// 更多评论
+                case Constants.RESULT_101:// 更多评论
                     initData();
                     break;
             }

@@ -31,6 +31,7 @@ import com.obtevik.czly.adapter.CommentAdapter;
 import com.obtevik.czly.beans.ArticleDetailBean;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.NewsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.imageloader.BannerImageLoader;
 import com.obtevik.czly.imageloader.ImagesLoader;
@@ -168,7 +169,7 @@ public class CarADSuccessDetailActivity extends BaseActivity {
                 intent.putExtra("action_id", detailBean.getAid());
                 // Request code 101 is matched in onActivityResult, and the screen reloads only
                 // when the result is RESULT_OK.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Constants.RESULT_101);
             }
         });
         favBtn.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +263,7 @@ public class CarADSuccessDetailActivity extends BaseActivity {
         // A cancelled result from the comment list does not reload, and other request codes are
         // ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == Constants.RESULT_101) {
                 initData();
             }
         }

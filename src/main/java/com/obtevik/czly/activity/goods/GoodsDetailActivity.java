@@ -33,6 +33,7 @@ import com.obtevik.czly.adapter.CommentAdapter;
 import com.obtevik.czly.beans.ArticleDetailBean;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.NewsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.imageloader.BannerImageLoader;
 import com.obtevik.czly.network.MyOkHttpHelper;
@@ -250,7 +251,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 Intent intent = new Intent(context, CarADCommentActivity.class);
                 intent.putExtra("action_id", detailBean.getAid());
                 // Request code 101 is matched in onActivityResult to reload the detail.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Constants.RESULT_101);
             }
         });
 
@@ -328,7 +329,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // it is.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case Constants.RESULT_101:
                     initData();
                     break;
             }

@@ -32,6 +32,7 @@ import com.obtevik.czly.adapter.SelectImageAdapter;
 import com.obtevik.czly.beans.AddImageBean;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.CarBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -288,14 +289,14 @@ public class MyAddCarActivity extends BaseActivity {
                 intent.putExtra("title", "选择品牌");
                 intent.putExtra("parent_id", "");
                 intent.putExtra("type", "parent_id");
-                startActivityForResult(intent, 10011);
+                startActivityForResult(intent, Constants.RESULT_BRAND);
                 break;
             case R.id.modelLayout:
                 intent.setClass(context, BrandActivity.class);
                 intent.putExtra("title", "选择型号");
                 intent.putExtra("model_p_id", brandId);
                 intent.putExtra("type", "model_p_id");
-                startActivityForResult(intent, 10012);
+                startActivityForResult(intent, Constants.RESULT_MODEL);
                 break;
             case R.id.numberTv:
                 BottomViewUtil.showProvinceDialog(context, "add_car_province_event");
@@ -325,7 +326,7 @@ public class MyAddCarActivity extends BaseActivity {
         }
         if (checkPhotosUtil == null) {
             checkPhotosUtil = new CheckPhotosUtil(this);
-            checkPhotosUtil.setRequestCode(10010);
+            checkPhotosUtil.setRequestCode(Constants.RESULT_PHOTO);
             checkPhotosUtil.setSelectMode(2);
             checkPhotosUtil.setEnableCrop(false);
         }
@@ -414,7 +415,7 @@ public class MyAddCarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10010) {
+            if (requestCode == Constants.RESULT_PHOTO) {
                 if (imageBeanList == null) {
                     imageBeanList = new ArrayList<>();
                 } else if (!imageBeanList.isEmpty()) {
@@ -461,7 +462,7 @@ public class MyAddCarActivity extends BaseActivity {
                 }
 
                 uploadAdapter.setNewData(imageBeanList);
-            } else if (requestCode == 10011) {
+            } else if (requestCode == Constants.RESULT_BRAND) {
                 if (data != null) {
                     brandId = data.getStringExtra("parent_id");
                     map.put("vehiclebrand", StringUtil.getString(brandId));
@@ -476,9 +477,9 @@ public class MyAddCarActivity extends BaseActivity {
                     intent.putExtra("title", "选择型号");
                     intent.putExtra("model_p_id", brandId);
                     intent.putExtra("type", "model_p_id");
-                    startActivityForResult(intent, 10012);
+                    startActivityForResult(intent, Constants.RESULT_MODEL);
                 }
-            } else if (requestCode == 10012) {
+            } else if (requestCode == Constants.RESULT_MODEL) {
                 if (data != null) {
                     String model_p_id = data.getStringExtra("model_p_id");
                     String model_id = data.getStringExtra("model_id");

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.obtevik.czly.R;
 import com.obtevik.czly.activity.BaseActivity;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.fragment.MyTaskFragment;
 import com.obtevik.czly.views.HackyViewPager;
 import com.obtevik.czly.views.tablayout.SlidingTabLayout;
@@ -56,8 +57,8 @@ public class MyTaskActivity extends BaseActivity {
         list.add("已完成");
 
         List<Fragment> list1 = new ArrayList<>();
-        list1.add(MyTaskFragment.getInstance(this, 0));
-        list1.add(MyTaskFragment.getInstance(this, 1));
+        list1.add(MyTaskFragment.getInstance(this, Constants.MY_TASK_STATUS_START));
+        list1.add(MyTaskFragment.getInstance(this, Constants.MY_TASK_STATUS_END));
         tabLayout.setViewPager(mPager, list, this, list1);
     }
 }

@@ -19,6 +19,7 @@ import com.obtevik.czly.activity.ShowImageActivity;
 import com.obtevik.czly.adapter.SelectImageAdapter;
 import com.obtevik.czly.beans.AddImageBean;
 import com.obtevik.czly.beans.BaseBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -146,7 +147,7 @@ public class MyTaskUploadActivity extends BaseActivity {
         // earlier picks stay selected in the picker.
         if (checkPhotosUtil == null) {
             checkPhotosUtil = new CheckPhotosUtil(this);
-            checkPhotosUtil.setRequestCode(10010);
+            checkPhotosUtil.setRequestCode(Constants.RESULT_PHOTO);
             checkPhotosUtil.setSelectMode(2);
             checkPhotosUtil.setMaxSelectNum(9);
             checkPhotosUtil.setMode(true);
@@ -177,7 +178,7 @@ public class MyTaskUploadActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10010) {
+            if (requestCode == Constants.RESULT_PHOTO) {
 
                 // The picker returns the whole selection, not just new picks, so both lists are
                 // rebuilt from scratch.

@@ -24,6 +24,7 @@ import com.obtevik.czly.adapter.NewsAdapter;
 import com.obtevik.czly.beans.ArticleDetailBean;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.NewsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -154,7 +155,7 @@ public class NewsDetailActivity extends BaseActivity {
                 if (detailBean == null) return;
                 Intent intent = new Intent(context, CarADCommentActivity.class);
                 intent.putExtra("action_id", detailBean.getAid());
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Constants.RESULT_101);
             }
         });
 
@@ -241,7 +242,7 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == Constants.RESULT_101) {
                 //从评论页返回后重新加载
                 getNewsData();
             }
@@ -279,7 +280,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         images.clear();
         for(NewsBean bean:newsBeanList){
-            if(bean.getItemType()==1){
+            if(bean.getItemType()==Constants.NEWS_DETAIL_IMAGE){
                 images.add(bean.getContent());
             }
         }
