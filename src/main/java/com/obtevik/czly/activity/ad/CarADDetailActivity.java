@@ -322,9 +322,9 @@ public class CarADDetailActivity extends BaseActivity {
         // payload string is non-empty, and car_ad_xieyi_event, fired from the agreement dialog,
         // triggers the sign-up request.
         if (event.getAction().equals("send_comment_car_detail_event")) {
-            String t = (String) event.getT();
-            if (!StringUtil.isEmpty(t)) {
-                submitComment(t);
+            String content = (String) event.getT();
+            if (!StringUtil.isEmpty(content)) {
+                submitComment(content);
             }
         } else if (event.getAction().equals("car_ad_xieyi_event")) {
             joinAd();
@@ -613,8 +613,8 @@ public class CarADDetailActivity extends BaseActivity {
                 ToastUtil.showInfoToast("评论成功");
                 // The count is bumped locally so the badge updates at once; initData then reloads
                 // and replaces detailBean with the server's values.
-                int comment = StringUtil.getInt(detailBean.getComment_num()) + 1;
-                detailBean.setComment_num(comment + "");
+                int commentNum = StringUtil.getInt(detailBean.getComment_num()) + 1;
+                detailBean.setComment_num(commentNum + "");
                 setPjBTv();
                 initData();
             }

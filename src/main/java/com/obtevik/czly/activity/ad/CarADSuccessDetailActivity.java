@@ -121,10 +121,10 @@ public class CarADSuccessDetailActivity extends BaseActivity {
                 // The event is posted before MainActivity starts, so screens already listening can
                 // react. The same tag also travels as an extra for the new instance.
                 EventUtil.postMessageEvent("go_home_event");
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtra("tag", "go_home_event");
-                startActivity(intent1);
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("tag", "go_home_event");
+                startActivity(intent);
                 finish();
             }
         });
@@ -381,16 +381,16 @@ public class CarADSuccessDetailActivity extends BaseActivity {
                 if (bean.getType().equals("text") && !StringUtil.isEmpty(bean.getContent())) {
                     // Passing the parent with attach set to false lets the layout params be
                     // resolved without adding the view twice. It is added explicitly below.
-                    View view1 = inflater.inflate(R.layout.view_text, (ViewGroup) adRemarkLay.getParent(), false);
-                    TextView textView = view1.findViewById(R.id.textView);
+                    View view = inflater.inflate(R.layout.view_text, (ViewGroup) adRemarkLay.getParent(), false);
+                    TextView textView = view.findViewById(R.id.textView);
                     textView.setText(StringUtil.getString(bean.getContent()));
                     textView.setTextColor(ContextCompat.getColor(context, R.color.c666666));
-                    adRemarkLay.addView(view1);
+                    adRemarkLay.addView(view);
                 } else if (bean.getType().equals("image") && !StringUtil.isEmpty(bean.getContent())) {
-                    View view2 = inflater.inflate(R.layout.view_image, (ViewGroup) adRemarkLay.getParent(), false);
-                    ImageView imageView = view2.findViewById(R.id.imageView);
+                    View view = inflater.inflate(R.layout.view_image, (ViewGroup) adRemarkLay.getParent(), false);
+                    ImageView imageView = view.findViewById(R.id.imageView);
                     ImagesLoader.loadTopImageToUrl(bean.getContent(), imageView);
-                    adRemarkLay.addView(view2);
+                    adRemarkLay.addView(view);
                 }
             }
         }
@@ -428,8 +428,8 @@ public class CarADSuccessDetailActivity extends BaseActivity {
                 ToastUtil.showInfoToast("评论成功");
                 // The badge updates straight away from the local count. initData then reloads, and
                 // the server's count and comment list replace it.
-                int dig_num = StringUtil.getInt(detailBean.getComment_num()) + 1;
-                detailBean.setComment_num(dig_num + "");
+                int comment_num = StringUtil.getInt(detailBean.getComment_num()) + 1;
+                detailBean.setComment_num(comment_num + "");
                 setPjBTv();
                 initData();
             }

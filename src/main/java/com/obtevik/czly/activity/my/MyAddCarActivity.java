@@ -173,8 +173,8 @@ public class MyAddCarActivity extends BaseActivity {
         modelTv.setText(modelId);
         String model = StringUtil.getString(carBean.getVehiclemodels());
         modelTv.setText(model);
-        String modelId2 = StringUtil.getString(carBean.getVehiclemodelsid());
-        map.put("vehiclemodels", modelId2);
+        String modelsId = StringUtil.getString(carBean.getVehiclemodelsid());
+        map.put("vehiclemodels", modelsId);
 
         String vehiclecolor = StringUtil.getString(carBean.getVehiclecolor());
         colorEt.setText(vehiclecolor);
@@ -547,8 +547,8 @@ public class MyAddCarActivity extends BaseActivity {
                         // The server's stored filename is added after the names of the existing
                         // server pictures, so the final order is server pictures first, then
                         // uploads.
-                        String s = JSONObject.parseObject(dataBean.getInfo()).getString("filename");
-                        imageNames.add(s);
+                        String filename = JSONObject.parseObject(dataBean.getInfo()).getString("filename");
+                        imageNames.add(filename);
                         // position is never reset, so a second submit in this activity does not
                         // upload earlier files again.
                         position++;

@@ -52,13 +52,13 @@ public class MyTaskActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        List<String> list = new ArrayList<>();
-        list.add("未完成");
-        list.add("已完成");
+        List<String> titleList = new ArrayList<>();
+        titleList.add("未完成");
+        titleList.add("已完成");
 
-        List<Fragment> list1 = new ArrayList<>();
-        list1.add(MyTaskFragment.getInstance(this, Constants.MY_TASK_STATUS_START));
-        list1.add(MyTaskFragment.getInstance(this, Constants.MY_TASK_STATUS_END));
-        tabLayout.setViewPager(mPager, list, this, list1);
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(MyTaskFragment.getInstance(this, Constants.MY_TASK_STATUS_START));
+        fragments.add(MyTaskFragment.getInstance(this, Constants.MY_TASK_STATUS_END));
+        tabLayout.setViewPager(mPager, titleList, this, fragments);
     }
 }

@@ -151,7 +151,7 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, String error) {
+            public void onError(int code, String error) {
                 refreshLayout.finishRefresh();
                 RecyclerViewUtils.setBaseQuickAdapter(context, newsListAdapter, "未获取到相关文章");
             }
@@ -179,7 +179,7 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int type, String error) {
+            public void onError(int code, String error) {
                 newsListAdapter.loadMoreFail();
                 page--;
             }

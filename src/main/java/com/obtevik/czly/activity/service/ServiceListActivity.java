@@ -138,13 +138,13 @@ public class ServiceListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.newsLayout:
-                        Intent intent1 = new Intent();
-                        intent1.setClass(context, NewsDetailActivity.class);
+                        Intent intent = new Intent();
+                        intent.setClass(context, NewsDetailActivity.class);
                         // Position indexes the adapter's current data, so it matches the row the
                         // user tapped.
-                        intent1.putExtra("title", newsListAdapter.getData().get(position).getTitle());
-                        intent1.putExtra("action_id", newsListAdapter.getData().get(position).getAid());
-                        startActivity(intent1);
+                        intent.putExtra("title", newsListAdapter.getData().get(position).getTitle());
+                        intent.putExtra("action_id", newsListAdapter.getData().get(position).getAid());
+                        startActivity(intent);
                         break;
                     default:
                         break;
@@ -178,7 +178,7 @@ public class ServiceListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int s, String eMsg) {
+                    public void onError(int code, String eMsg) {
                         refreshLayout.finishRefresh();
                         RecyclerViewUtils.setBaseQuickAdapter(context, newsListAdapter, "未获取到相关文章");
                     }
@@ -205,7 +205,7 @@ public class ServiceListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int s, String eMsg) {
+            public void onError(int code, String eMsg) {
                 newsListAdapter.loadMoreFail();
                 // Restores the page number, e.g. a failed request for page 3 leaves page at 2.
                 page--;
