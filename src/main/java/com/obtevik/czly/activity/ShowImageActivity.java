@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class ShowImageActivity extends BaseActivity {
 
-    private ArrayList<String> imageList1;
-    private ArrayList<String> imageList2;
+    private ArrayList<String> passedList;
+    private ArrayList<String> shownList;
     private int isDel;
     private int currIndex;
     private HackyViewPager viewPager;
@@ -47,16 +47,16 @@ public class ShowImageActivity extends BaseActivity {
         toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
 
         viewPager = findViewById(R.id.view_pager);
-        imageList1 = getIntent().getStringArrayListExtra("list");
+        passedList = getIntent().getStringArrayListExtra("list");
         currIndex = getIntent().getIntExtra("curr", 0);
         isDel = getIntent().getIntExtra("is_del", 0);
 
         // Delete shows for local paths always, but for "http" entries only when "is_del" is 1;
         // only the first entry is checked.
-        if (imageList1 == null || imageList1.isEmpty()) {
+        if (passedList == null || passedList.isEmpty()) {
             rightBtn.setVisibility(View.GONE);
         } else {
-            if (imageList1.get(0).startsWith("http")) {
+            if (passedList.get(0).startsWith("http")) {
                 if (isDel == 1) {
                     rightBtn.setVisibility(View.VISIBLE);
                     rightBtn.setText("删除");
@@ -91,23 +91,23 @@ public class ShowImageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        if (imageList2 == null) {
-            imageList2 = new ArrayList<>();
+        if (shownList == null) {
+            shownList = new ArrayList<>();
         } else {
-            if (!imageList2.isEmpty()) {
-                imageList2.clear();
+            if (!shownList.isEmpty()) {
+                shownList.clear();
             }
         }
 
         // Entries "empty" and "add" are placeholders in the caller's list and are not shown, so
-        // imageList2 can be shorter than imageList1.
-        for (int i = 0; i < imageList1.size(); i++) {
-            if (!imageList1.get(i).equals("empty") && !imageList1.get(i).equals("add")) {
-                imageList2.add(imageList1.get(i));
+        // shownList can be shorter than passedList.
+        for (int i = 0; i < passedList.size(); i++) {
+            if (!passedList.get(i).equals("empty") && !passedList.get(i).equals("add")) {
+                shownList.add(passedList.get(i));
             }
         }
         // Title is one-based, e.g. index 2 of 5 images reads "3/5".
-        setTitleTv((currIndex + 1) + "/" + imageList2.size());
+        setTitleTv((currIndex + 1) + "/" + shownList.size());
     }
 
     private void initViewPager() {
@@ -115,7 +115,7 @@ public class ShowImageActivity extends BaseActivity {
         SimpleFragmentAdapter adapter = new SimpleFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Limit equals the image count, so every page stays loaded once created.
-        viewPager.setOffscreenPageLimit(imageList2.size());
+        viewPager.setOffscreenPageLimit(shownList.size());
         viewPager.setCurrentItem(currIndex);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -125,7 +125,7 @@ public class ShowImageActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currIndex = position;
-                setTitleTv((currIndex + 1) + "/" + imageList2.size());
+                setTitleTv((currIndex + 1) + "/" + shownList.size());
             }
 
             @Override
@@ -135,20 +135,20 @@ public class ShowImageActivity extends BaseActivity {
 
     private void deleteImage() {
         // currIndex counts shown images only; each placeholder up to it moves its index in
-        // imageList1 on by one.
+        // passedList on by one.
         int fullIndex = currIndex;
         for (int i = 0; i <= fullIndex; i++) {
-            if (imageList1.get(i).equals("empty") || imageList1.get(i).equals("add")) {
+            if (passedList.get(i).equals("empty") || passedList.get(i).equals("add")) {
                 fullIndex++;
             }
         }
-        imageList2.remove(currIndex);
-        imageList1.remove(fullIndex);
+        shownList.remove(currIndex);
+        passedList.remove(fullIndex);
         // Posted before the screen closes so the caller can drop the same index from its own list,
         // the one it passed in.
         EventUtil.postMessageEvent("del_image_event", fullIndex);
 
-        if (imageList2 == null || imageList2.isEmpty()) {
+        if (shownList == null || shownList.isEmpty()) {
             back(null);
         } else {
             try {
@@ -162,10 +162,10 @@ public class ShowImageActivity extends BaseActivity {
                 // hides the swap.
                 finish();
                 overridePendingTransition(R.anim.anim_not_change, R.anim.anim_not_change);
-                // The shortened imageList1, placeholders included, is passed on so the new screen
+                // The shortened passedList, placeholders included, is passed on so the new screen
                 // filters it again.
                 Intent intent = new Intent(MyApplication.getInstance(), ShowImageActivity.class);
-                intent.putExtra("list", imageList1);
+                intent.putExtra("list", passedList);
                 intent.putExtra("curr", currIndex);
                 intent.putExtra("is_del", isDel);
                 startActivity(intent);
@@ -201,10 +201,10 @@ public class ShowImageActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // Called only when the pager has no fragment yet for this position.
-            return TouchImageFragment.getInstance(imageList2.get(position));
+            return TouchImageFragment.getInstance(shownList.get(position));
         }
 
         @Override
-        public int getCount() { return imageList2.size(); }
+        public int getCount() { return shownList.size(); }
     }
 }
