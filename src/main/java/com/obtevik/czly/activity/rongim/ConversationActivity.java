@@ -45,16 +45,16 @@ public class ConversationActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        Uri intent = getIntent().getData();
-        if (intent != null) {
-            mTargetId = intent.getQueryParameter("targetId");
-            setTitleTv(intent.getQueryParameter("title"));
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            mTargetId = uri.getQueryParameter("targetId");
+            setTitleTv(uri.getQueryParameter("title"));
             // The segment is upper-cased in the root locale to match the enum constant name (a
             // Turkish locale would turn i into İ). valueOf throws for an unknown type, and a
             // missing segment throws a NullPointerException.
-            String mConversationType = Objects.requireNonNull(intent.getLastPathSegment()).toUpperCase(Locale.ROOT);
-            this.mConversationType = Conversation.ConversationType.valueOf(mConversationType);
-            enterFragment(this.mConversationType, mTargetId);
+            String typeName = Objects.requireNonNull(uri.getLastPathSegment()).toUpperCase(Locale.ROOT);
+            mConversationType = Conversation.ConversationType.valueOf(typeName);
+            enterFragment(mConversationType, mTargetId);
         }
     }
 
