@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.itemLayout) {
                     Intent intent = new Intent();
-                    SettingBean settingBean = (SettingBean) SettingActivity.this.adapter.getData().get(position);
+                    SettingBean settingBean = SettingActivity.this.adapter.getData().get(position);
                     switch (settingBean.getId()) {
                         case 1:     //帐号设置
                             intent.setClass(context, UserInfoActivity.class);
