@@ -26,6 +26,7 @@ import com.obtevik.czly.activity.BaseActivity;
 import com.obtevik.czly.activity.BrowserActivity;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.MemberBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
 import com.obtevik.czly.utils.AnimationUtil;
@@ -154,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(context, BrowserActivity.class);
                 // Appends a fixed article id to the server's news-detail page URL.
-                intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + "332");
+                intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + Constants.NEWS_AID_YHXY);
                 intent.putExtra("title", "用户协议");
                 startActivity(intent);
             }

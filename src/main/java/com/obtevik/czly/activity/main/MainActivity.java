@@ -24,6 +24,7 @@ import com.obtevik.czly.activity.rongim.event.RongCloudEvent;
 import com.obtevik.czly.activity.rongim.plugin.MyExtensionModule;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.TabBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.fragment.HomeCarADFragment;
 import com.obtevik.czly.fragment.HomeFragment;
@@ -409,7 +410,7 @@ public class MainActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(context, BrowserActivity.class);
-                        intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + "331");
+                        intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + Constants.NEWS_AID_YSXY);
                         intent.putExtra("title", "用户协议及隐私政策");
                         startActivity(intent);
                     }

@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
                             break;
                         case 5:     //关于我们
                             intent.setClass(context, BrowserActivity.class);
-                            intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + "257");
+                            intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + Constants.NEWS_AID_GYWM);
                             intent.putExtra("title", "关于我们");
                             startActivity(intent);
                             break;
@@ -78,13 +78,13 @@ public class SettingActivity extends BaseActivity {
                             break;
                         case 7:   //用户协议
                             intent.setClass(context, BrowserActivity.class);
-                            intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + "332");
+                            intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + Constants.NEWS_AID_YHXY);
                             intent.putExtra("title", "用户协议");
                             startActivity(intent);
                             break;
                         case 8:   //隐私政策
                             intent.setClass(context, BrowserActivity.class);
-                            intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + "333");
+                            intent.putExtra("url", MyApplication.getServerUrl().getNewsDetailH5Url() + Constants.NEWS_AID_YSZC);
                             intent.putExtra("title", "隐私政策");
                             startActivity(intent);
                             break;
