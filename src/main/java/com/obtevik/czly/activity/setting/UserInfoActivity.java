@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obtevik.czly.MyApplication;
 import com.obtevik.czly.R;
@@ -90,7 +91,7 @@ public class UserInfoActivity extends BaseActivity {
         // with request code 188.
         CheckPhotosUtil checkPhotosUtil = new CheckPhotosUtil(this);
         checkPhotosUtil.setEnableCrop(true);
-        checkPhotosUtil.setSelectMode(1);
+        checkPhotosUtil.setSelectMode(PictureConfig.SINGLE);
         checkPhotosUtil.setPreviewVideo(false);
         checkPhotosUtil.setCropW(400);
         checkPhotosUtil.setCropH(400);
@@ -117,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == RESULT_OK) {
             //图片选择结果
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 try {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (!selectList.isEmpty()) {
