@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.homeAdLay1, R.id.homeAdBtn1, R.id.homeAdLay2, R.id.homeAdBtn2, R.id.carADMoreTv, R.id.homeAdIv, R.id.headNewsLayout1, R.id.headNewsLayout2, R.id.headNewsMoreTv,
             R.id.homeLocalTv, R.id.homeSettingIBtn, R.id.homeBtn1, R.id.homeBtn2, R.id.homeBtn3, R.id.homeBtn4, R.id.homeBtn5,
-            R.id.keepAdIv1, R.id.keepAdIv2, R.id.keepAdIv3, R.id.keepFitMoreTv, 2131296502, 2131296504})
+            R.id.keepAdIv1, R.id.keepAdIv2, R.id.keepAdIv3, R.id.keepFitMoreTv, R.id.headNewsTitleLay, R.id.keepFitTitleLay})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {

@@ -48,8 +48,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   private View keepFitMoreTvView;
   private View homeLocalTvView;
   private View homeSettingIBtnView;
-  private View view2131296502;
-  private View view2131296504;
+  private View headNewsTitleLayView;
+  private View keepFitTitleLayView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -253,16 +253,16 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296502, "method 'onViewClicked'");
-    view2131296502 = view;
+    view = Utils.findRequiredView(source, R.id.headNewsTitleLay, "method 'onViewClicked'");
+    headNewsTitleLayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296504, "method 'onViewClicked'");
-    view2131296504 = view;
+    view = Utils.findRequiredView(source, R.id.keepFitTitleLay, "method 'onViewClicked'");
+    keepFitTitleLayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -356,9 +356,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     homeLocalTvView = null;
     homeSettingIBtnView.setOnClickListener(null);
     homeSettingIBtnView = null;
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
-    view2131296504.setOnClickListener(null);
-    view2131296504 = null;
+    headNewsTitleLayView.setOnClickListener(null);
+    headNewsTitleLayView = null;
+    keepFitTitleLayView.setOnClickListener(null);
+    keepFitTitleLayView = null;
   }
 }
