@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishRefresh();
             }
         });
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishRefresh();
             }
         });
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishRefresh();
             }
         });
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 // A failed first load hides the list, and isMore keeps its earlier value.
                 recyclerView.setVisibility(View.GONE);
             }
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 newsListAdapter.loadMoreFail();
                 // Undoes the page++ from the start of the method, so a failed page is not skipped.
                 page--;
