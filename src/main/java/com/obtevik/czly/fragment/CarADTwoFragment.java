@@ -118,7 +118,7 @@ public class CarADTwoFragment extends BaseFragment {
                         Intent intent = new Intent(context, CarADSuccessDetailActivity.class);
                         // The position indexes the adapter's current data list, so it must be read
                         // at click time, after any addData or setNewData.
-                        intent.putExtra("action_id", ((CarADSuccessBean) carADSuccessAdapter.getData().get(position)).getAid());
+                        intent.putExtra("action_id", carADSuccessAdapter.getData().get(position).getAid());
                         startActivity(intent);
                         break;
                 }
