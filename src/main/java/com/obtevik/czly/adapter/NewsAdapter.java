@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.vondear.rxtool.RxDeviceTool;
 import com.obtevik.czly.R;
 import com.obtevik.czly.beans.NewsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.utils.StringUtil;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseViewHol
     public NewsAdapter(Context context, List<NewsBean> data) {
         super(data);
         // 0: text item, 1: image item
-        addItemType(0, R.layout.news_detail_item_text);
-        addItemType(1, R.layout.news_detail_item_img);
+        addItemType(Constants.NEWS_DETAIL_TEXT, R.layout.news_detail_item_text);
+        addItemType(Constants.NEWS_DETAIL_IMAGE, R.layout.news_detail_item_img);
 
         // Full-width image with a 2:1 ratio, e.g. 1080px wide gives 540px high.
         imageWidth = RxDeviceTool.getScreenWidth(context);
@@ -41,12 +42,12 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseViewHol
     protected void convert(BaseViewHolder helper, NewsBean item) {
         // Any type other than 0 or 1 is bound with nothing set.
         switch (item.getItemType()) {
-            case 0:
+            case Constants.NEWS_DETAIL_TEXT:
                 // For type 0 the content field holds the body text.
                 String contentString=StringUtil.getString(item.getContent());
                 helper.setText(R.id.itemTv, contentString);
                 break;
-            case 1:
+            case Constants.NEWS_DETAIL_IMAGE:
                 helper.addOnClickListener(R.id.itemIv);
 
                 SketchImageView glideImageView = helper.getView(R.id.itemIv);
