@@ -62,15 +62,15 @@ public class MyFavFragment extends BaseFragment {
      * recreates the fragment; initView reads them back.
      */
     public static MyFavFragment getInstance(BaseActivity context, String status, boolean isGetData) {
-        MyFavFragment myTaskFragment = new MyFavFragment();
-        myTaskFragment.context = context;
-        myTaskFragment.status = status;
-        myTaskFragment.isGetData = isGetData;
+        MyFavFragment myFavFragment = new MyFavFragment();
+        myFavFragment.context = context;
+        myFavFragment.status = status;
+        myFavFragment.isGetData = isGetData;
         Bundle args = new Bundle();
         args.putString("status", status);
         args.putBoolean("isGetData", isGetData);
-        myTaskFragment.setArguments(args);
-        return myTaskFragment;
+        myFavFragment.setArguments(args);
+        return myFavFragment;
     }
 
     @Override
