@@ -47,8 +47,8 @@ public class MyTaskAdapter extends BaseQuickAdapter<CarADBean,MyTaskAdapter.MyVi
 
         helper.iv.displayImage(item.getPicurl());
 
-        String brandString=StringUtil.getString(item.getTitle());
-        helper.titleTv.setText(brandString);
+        String titleString=StringUtil.getString(item.getTitle());
+        helper.titleTv.setText(titleString);
 
         helper.descTv.setText(item.getADDesc());
 
