@@ -50,8 +50,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseViewHol
             case Constants.NEWS_DETAIL_IMAGE:
                 helper.addOnClickListener(R.id.itemIv);
 
-                SketchImageView glideImageView = helper.getView(R.id.itemIv);
-                DisplayOptions displayOptions = glideImageView.getOptions();
+                SketchImageView imageView = helper.getView(R.id.itemIv);
+                DisplayOptions displayOptions = imageView.getOptions();
                 displayOptions.setDisplayer(new TransitionImageDisplayer());
                 RoundRectImageShaper roundRectImageShaper = new RoundRectImageShaper(15f);
                 displayOptions.setShaper(roundRectImageShaper);
@@ -59,7 +59,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseViewHol
                 displayOptions.setErrorImage(R.drawable.empty_big_img);
 
                 // For type 1 the same content field holds the image address rather than text.
-                glideImageView.displayImage(item.getContent());
+                imageView.displayImage(item.getContent());
                 break;
         }
     }

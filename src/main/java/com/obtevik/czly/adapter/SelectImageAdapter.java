@@ -57,14 +57,14 @@ public class SelectImageAdapter extends BaseMultiItemQuickAdapter<AddImageBean, 
             case 1:
                 helper.addOnClickListener(R.id.itemIv);
 
-                SketchImageView glideImageView = helper.getView(R.id.itemIv);
-                DisplayOptions displayOptions = glideImageView.getOptions();
+                SketchImageView imageView = helper.getView(R.id.itemIv);
+                DisplayOptions displayOptions = imageView.getOptions();
                 displayOptions.setDisplayer(new TransitionImageDisplayer());
                 displayOptions.setShapeSize(imageWidth, imageWidth);
                 displayOptions.setErrorImage(R.drawable.empty_small_img);
 
                 // For type 1 the media path is loaded as the thumbnail source.
-                glideImageView.displayImage(item.getMedia().getPath());
+                imageView.displayImage(item.getMedia().getPath());
                 break;
         }
     }
