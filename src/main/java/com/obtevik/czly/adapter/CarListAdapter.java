@@ -29,8 +29,7 @@ public class CarListAdapter extends BaseQuickAdapter<CarBean, CarListAdapter.MyV
         //车名称
         helper.nameTv.setText(StringUtil.getString(item.getTitle()));
         //颜色和车型
-        String s = StringUtil.getString(item.getVehiclecolor()) + "  " + StringUtil.getString(item.getVehiclemodels());
-        helper.modelTv.setText(s);
+        helper.modelTv.setText(StringUtil.getString(item.getVehiclecolor()) + "  " + StringUtil.getString(item.getVehiclemodels()));
         //车牌号
         helper.numberTv.setText(StringUtil.getString(item.getCar_number()));
         //车图片

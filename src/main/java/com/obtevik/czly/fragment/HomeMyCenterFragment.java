@@ -277,8 +277,7 @@ public class HomeMyCenterFragment extends BaseFragment {
 
     private void updateMyCarInfo(final CarBean bean) {
         nameTv.setText(StringUtil.getString(bean.getTitle()));
-        String str = StringUtil.getString(bean.getVehiclecolor()) + "  " + StringUtil.getString(bean.getVehiclemodels());
-        modelTv.setText(str);
+        modelTv.setText(StringUtil.getString(bean.getVehiclecolor()) + "  " + StringUtil.getString(bean.getVehiclemodels()));
         numberTv.setText(StringUtil.getString(bean.getCar_number()));
         // An empty picture list gets one empty string, so get(0) below cannot throw. This changes
         // the bean's own list, and that bean is later passed to the edit screen.
