@@ -94,8 +94,9 @@ public class HomeMyCenterFragment extends BaseFragment {
 
 
     /**
-     * The host activity is stored directly on the fragment rather than passed through arguments,
-     * so an instance recreated by the system without this factory will not have it set.
+     * The host activity is stored directly on the fragment rather than passed through arguments;
+     * an instance recreated by the system without this factory takes it in
+     * BaseFragment.onCreateView.
      */
     public static HomeMyCenterFragment getInstance(BaseActivity context) {
         HomeMyCenterFragment fragment = new HomeMyCenterFragment();
