@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishRefresh();
             }
         });
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishRefresh();
             }
         });
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishRefresh();
             }
         });
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.homeAdLay1, R.id.homeAdBtn1, R.id.homeAdLay2, R.id.homeAdBtn2, R.id.carADMoreTv, R.id.homeAdIv, R.id.headNewsLayout1, R.id.headNewsLayout2, R.id.headNewsMoreTv,
             R.id.homeLocalTv, R.id.homeSettingIBtn, R.id.homeBtn1, R.id.homeBtn2, R.id.homeBtn3, R.id.homeBtn4, R.id.homeBtn5,
-            R.id.keepAdIv1, R.id.keepAdIv2, R.id.keepAdIv3, R.id.keepFitMoreTv, 2131296502, 2131296504})
+            R.id.keepAdIv1, R.id.keepAdIv2, R.id.keepAdIv3, R.id.keepFitMoreTv, R.id.headNewsTitleLay, R.id.keepFitTitleLay})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 // A failed first load hides the list, and isMore keeps its earlier value.
                 recyclerView.setVisibility(View.GONE);
             }
@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int error_getListCode, String bmobExceptionCode) {
+            public void onError(int code, String msg) {
                 newsListAdapter.loadMoreFail();
                 // Undoes the page++ from the start of the method, so a failed page is not skipped.
                 page--;
