@@ -15,9 +15,9 @@ import okhttp3.Request;
 /**
  * Common part of GET and POST: url, tag and form fields; execute() runs the call on OkHttp's
  * threads and reports to the callback on the main thread. Calls cancelled through
- * OkGo.cancelTag report nothing.
+ * OkGo.cancelTag report nothing. R is the request's own type, so that the setters chain on it.
  */
-public abstract class BaseRequest<T> {
+public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
 
     protected final String url;
     protected Object tag;
@@ -27,16 +27,18 @@ public abstract class BaseRequest<T> {
         this.url = url;
     }
 
-    public BaseRequest<T> tag(Object tag) {
+    @SuppressWarnings("unchecked")
+    public R tag(Object tag) {
         this.tag = tag;
-        return this;
+        return (R) this;
     }
 
-    public BaseRequest<T> params(Map<String, String> map) {
+    @SuppressWarnings("unchecked")
+    public R params(Map<String, String> map) {
         if (map != null) {
             params.putAll(map);
         }
-        return this;
+        return (R) this;
     }
 
     protected abstract Request buildRequest();

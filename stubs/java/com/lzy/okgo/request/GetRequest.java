@@ -7,7 +7,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /** GET: the form fields go into the query string. */
-public class GetRequest<T> extends BaseRequest<T> {
+public class GetRequest<T> extends BaseRequest<T, GetRequest<T>> {
 
     public GetRequest(String url) {
         super(url);

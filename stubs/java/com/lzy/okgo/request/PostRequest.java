@@ -13,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** POST: a url-encoded form, or multipart (fields plus file parts) once a file is added. */
-public class PostRequest<T> extends BaseRequest<T> {
+public class PostRequest<T> extends BaseRequest<T, PostRequest<T>> {
 
     private final Map<String, File> files = new LinkedHashMap<>();
 

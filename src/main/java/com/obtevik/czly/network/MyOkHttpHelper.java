@@ -8,7 +8,6 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.obtevik.czly.R;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.utils.FileDirProvider;
@@ -23,8 +22,8 @@ public class MyOkHttpHelper {
 
     public static void httpPost(final Context context, String url, Map<String, String> map, final MyOkHttpInterface myOkHttpInterface) {
         map.put("key", PreferUtil.getSessionToken());
-        (OkGo.<String>post(url)
-                .tag(context))
+        OkGo.<String>post(url)
+                .tag(context)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -56,8 +55,8 @@ public class MyOkHttpHelper {
     }
 
     public static void httpGet(final Context context, String url, final MyOkHttpInterface myOkHttpInterface) {
-        (OkGo.<String>get(url)
-                .tag(context))
+        OkGo.<String>get(url)
+                .tag(context)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -89,9 +88,10 @@ public class MyOkHttpHelper {
 
     public static void upload(final Context context, String url, Map<String, String> map, File file, final MyOkHttpInterface myOkHttpInterface) {
         map.put("key", PreferUtil.getSessionToken());
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url).tag(context))
-                .params(map))
-                .params("file", file)))
+        OkGo.<String>post(url)
+                .tag(context)
+                .params(map)
+                .params("file", file)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -122,8 +122,8 @@ public class MyOkHttpHelper {
     }
 
     public static void download(final Context context, String url, final MyFileHttpInterface myFileHttpInterface){
-        (OkGo.<File>get(url)
-                .tag(context))
+        OkGo.<File>get(url)
+                .tag(context)
                 .execute(new FileCallback(FileDirProvider.DOWNLOAD_PATH, FileUtil.getFileName(url)){
                     @Override
                     public void onSuccess(Response<File> response) {
