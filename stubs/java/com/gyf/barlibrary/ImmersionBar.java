@@ -63,18 +63,18 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (activity == null || Build.VERSION.SDK_INT < 19) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             int color = Color.TRANSPARENT;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (darkFont) {
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 } else {
@@ -103,7 +103,7 @@ public class ImmersionBar {
 
     /** Moves view down by the status-bar height, only the first time it is given. */
     public static void setTitleBar(Activity activity, View view) {
-        if (activity == null || view == null || Build.VERSION.SDK_INT < 19 || PADDED.contains(view)) {
+        if (activity == null || view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || PADDED.contains(view)) {
             return;
         }
         int height = getStatusBarHeight(activity);

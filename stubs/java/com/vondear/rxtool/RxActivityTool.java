@@ -17,7 +17,7 @@ public class RxActivityTool {
         if (context instanceof Activity) {
             ((Activity) context).finishAffinity();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 for (ActivityManager.AppTask task : am.getAppTasks()) {
