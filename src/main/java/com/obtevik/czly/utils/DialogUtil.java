@@ -113,8 +113,7 @@ public class DialogUtil {
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
         window.setContentView(R.layout.dialog_progress);
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        int textViewId = R.id.txt_progress;
-        TextView txtTip = window.findViewById(textViewId);
+        TextView txtTip = window.findViewById(R.id.txt_progress);
         txtTip.setText(tip);
     }
 
@@ -219,7 +218,7 @@ public class DialogUtil {
         final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
         final Button btn1 = (Button) window.findViewById(R.id.btn1);
         final Button btn2 = (Button) window.findViewById(R.id.btn2);
-        final View clineView = (View) window.findViewById(R.id.cline);
+        final View clineView = window.findViewById(R.id.cline);
 
         // Empty or null texts hide their views, so the layout collapses instead of showing blank
         // lines.
@@ -395,7 +394,7 @@ public class DialogUtil {
         final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
         final Button btn1 = (Button) window.findViewById(R.id.btn1);
         final Button btn2 = (Button) window.findViewById(R.id.btn2);
-        final View clineView = (View) window.findViewById(R.id.cline);
+        final View clineView = window.findViewById(R.id.cline);
         if (!StringUtil.isEmpty(titleId)) {
             titleTv.setText(titleId);
         } else {
@@ -478,7 +477,7 @@ public class DialogUtil {
         final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
         final Button btn1 = (Button) window.findViewById(R.id.btn1);
         final Button btn2 = (Button) window.findViewById(R.id.btn2);
-        final View clineView = (View) window.findViewById(R.id.cline);
+        final View clineView = window.findViewById(R.id.cline);
 
         if (!titleId.equals("")) {
             titleTv.setText(titleId);
@@ -559,7 +558,7 @@ public class DialogUtil {
         final TextView infoTv = (TextView) window.findViewById(R.id.tv2);
         final Button btn1 = (Button) window.findViewById(R.id.btn1);
         final Button btn2 = (Button) window.findViewById(R.id.btn2);
-        final View clineView = (View) window.findViewById(R.id.cline);
+        final View clineView = window.findViewById(R.id.cline);
 
         if (!StringUtil.isEmpty(info)) {
             titleTv.setText(info);
