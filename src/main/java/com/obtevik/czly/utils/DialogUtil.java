@@ -358,7 +358,7 @@ public class DialogUtil {
     /**
      * 弹出框
      */
-    public static void showDialog(Context context, String titleId, String infoId, String info1Id, String btn1TexId, String btn2TexId, View.OnClickListener cancel, View.OnClickListener listener1, boolean twoButton, boolean isCancel) {
+    public static void showDialog(Context context, String title, String info, String info1, String btn1Title, String btn2Title, View.OnClickListener cancel, View.OnClickListener listener1, boolean twoButton, boolean isCancel) {
 
         if (context == null) {
             return;
@@ -395,29 +395,29 @@ public class DialogUtil {
         final Button btn1 = (Button) window.findViewById(R.id.btn1);
         final Button btn2 = (Button) window.findViewById(R.id.btn2);
         final View clineView = window.findViewById(R.id.cline);
-        if (!StringUtil.isEmpty(titleId)) {
-            titleTv.setText(titleId);
+        if (!StringUtil.isEmpty(title)) {
+            titleTv.setText(title);
         } else {
             titleTv.setVisibility(View.GONE);
         }
-        if (!StringUtil.isEmpty(infoId)) {
-            infoTv.setText(infoId);
+        if (!StringUtil.isEmpty(info)) {
+            infoTv.setText(info);
         } else {
             infoTv.setVisibility(View.GONE);
         }
         // VISIBLE is set explicitly so the line shows whatever visibility the layout declares.
-        if (!StringUtil.isEmpty(info1Id)) {
-            infoTv1.setText(info1Id);
+        if (!StringUtil.isEmpty(info1)) {
+            infoTv1.setText(info1);
             infoTv1.setVisibility(View.VISIBLE);
         } else {
             infoTv1.setVisibility(View.GONE);
         }
-        if (!StringUtil.isEmpty(btn1TexId)) {
-            btn1.setText(btn1TexId);
+        if (!StringUtil.isEmpty(btn1Title)) {
+            btn1.setText(btn1Title);
         }
 
-        if (!StringUtil.isEmpty(btn2TexId)) {
-            btn2.setText(btn2TexId);
+        if (!StringUtil.isEmpty(btn2Title)) {
+            btn2.setText(btn2Title);
         }
         if (!twoButton) {
             btn1.setVisibility(View.GONE);
@@ -441,8 +441,8 @@ public class DialogUtil {
     /**
      * 弹窗
      */
-    public static void showDialog(Context context, String titleId, String infoId, String info1Id, String btn1TexId, String btn2TexId, View.OnClickListener cancel, boolean twoButton, boolean isCancel) {
-        // titleId, info1Id, btn1TexId and btn2TexId must not be null, since equals is called on
+    public static void showDialog(Context context, String title, String info, String info1, String btn1Title, String btn2Title, View.OnClickListener cancel, boolean twoButton, boolean isCancel) {
+        // title, info1, btn1Title and btn2Title must not be null, since equals is called on
         // them directly.
         if (context == null) {
             return;
@@ -479,27 +479,27 @@ public class DialogUtil {
         final Button btn2 = (Button) window.findViewById(R.id.btn2);
         final View clineView = window.findViewById(R.id.cline);
 
-        if (!titleId.equals("")) {
-            titleTv.setText(titleId);
+        if (!title.equals("")) {
+            titleTv.setText(title);
             titleTv.setVisibility(View.VISIBLE);
         } else {
             titleTv.setVisibility(View.GONE);
         }
         // The info text is always set and shown, even when it is empty.
-        infoTv.setText(infoId);
+        infoTv.setText(info);
 
-        if (!info1Id.equals("")) {
-            infoTv1.setText(info1Id);
+        if (!info1.equals("")) {
+            infoTv1.setText(info1);
             infoTv1.setVisibility(View.VISIBLE);
         } else {
             infoTv1.setVisibility(View.GONE);
         }
-        if (!btn1TexId.equals("")) {
-            btn1.setText(btn1TexId);
+        if (!btn1Title.equals("")) {
+            btn1.setText(btn1Title);
         }
 
-        if (!btn2TexId.equals("")) {
-            btn2.setText(btn2TexId);
+        if (!btn2Title.equals("")) {
+            btn2.setText(btn2Title);
         }
         if (!twoButton) {
             btn1.setVisibility(View.GONE);
@@ -521,7 +521,7 @@ public class DialogUtil {
     /**
      * 协议弹窗
      */
-    public static void showAgreementDialog(Context context, String info, String info1, String btn1TexId, String btn2TexId, View.OnClickListener agreement, View.OnClickListener cancel, View.OnClickListener continueListener, boolean twoButton, boolean isCancel) {
+    public static void showAgreementDialog(Context context, String info, String info1, String btn1Title, String btn2Title, View.OnClickListener agreement, View.OnClickListener cancel, View.OnClickListener continueListener, boolean twoButton, boolean isCancel) {
 
         if (context == null) {
             return;
@@ -574,12 +574,12 @@ public class DialogUtil {
             infoTv.setVisibility(View.GONE);
         }
 
-        if (!StringUtil.isEmpty(btn1TexId)) {
-            btn1.setText(btn1TexId);
+        if (!StringUtil.isEmpty(btn1Title)) {
+            btn1.setText(btn1Title);
         }
 
-        if (!StringUtil.isEmpty(btn2TexId)) {
-            btn2.setText(btn2TexId);
+        if (!StringUtil.isEmpty(btn2Title)) {
+            btn2.setText(btn2Title);
         }
         if (!twoButton) {
             btn1.setVisibility(View.GONE);

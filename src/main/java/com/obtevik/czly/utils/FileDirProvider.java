@@ -65,12 +65,12 @@ public class FileDirProvider {
                 }
 
                 @Override
-                public void onDeny(String s, int i) {
+                public void onDeny(String permission, int position) {
 
                 }
 
                 @Override
-                public void onGuarantee(String s, int i) {
+                public void onGuarantee(String permission, int position) {
 
                 }
             });

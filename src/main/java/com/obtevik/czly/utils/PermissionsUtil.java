@@ -15,8 +15,8 @@ public class PermissionsUtil {
     /**
      * Checks a single permission through HiPermission.
      */
-    public static boolean hasPermissions(Context context, String str) {
-        return HiPermission.checkPermission(context, str);
+    public static boolean hasPermissions(Context context, String permission) {
+        return HiPermission.checkPermission(context, permission);
     }
 
     /*

@@ -136,10 +136,10 @@ public abstract class StringUtil {
 		return ii;
 	}
 
-	private static double getStr2Double(String list) { //转成数值
-		list=list==null||list.equals("")||list.equals("null")||list.equals(".")?"0":list;
-		list=getStr2Decimal(list);
-		BigDecimal bigDecimal=new BigDecimal(list);
+	private static double getStr2Double(String str) { //转成数值
+		str=str==null||str.equals("")||str.equals("null")||str.equals(".")?"0":str;
+		str=getStr2Decimal(str);
+		BigDecimal bigDecimal=new BigDecimal(str);
 		double dd=bigDecimal.doubleValue();
 		return dd;
 	}
@@ -166,8 +166,8 @@ public abstract class StringUtil {
 		}
 		return str;
 	}
-	private static int getPointCount(String list){ //计算小数点出现的次数
-		Matcher matcher=Pattern.compile("\\.").matcher(list);
+	private static int getPointCount(String str){ //计算小数点出现的次数
+		Matcher matcher=Pattern.compile("\\.").matcher(str);
 		int count=0;
 		while(matcher.find()){
 			count++;
