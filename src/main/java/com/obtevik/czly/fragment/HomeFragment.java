@@ -41,6 +41,7 @@ import com.obtevik.czly.activity.setting.SettingActivity;
 import com.obtevik.czly.adapter.NewsListAdapter;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.CarADBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.network.HttpUtil;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -290,7 +291,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getADList() {
         Map<String, String> params = new HashMap<>();
-        params.put("fid", "112");          // 分类id
+        params.put("fid", Constants.NEWS_CLASS_CSGG);          // 分类id
         // Two items are requested because the layout has exactly two car ad slots.
         params.put("perpage", "2");   // 每页展示多少篇文章
         params.put("page", "1");           // 第几页
@@ -334,7 +335,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getADVList() {
         Map<String, String> params = new HashMap<>();
-        params.put("fid", "121");          // 分类id
+        params.put("fid", Constants.NEWS_CLASS_PTGG);          // 分类id
         params.put("perpage", "2");   // 每页展示多少篇文章
         params.put("page", "1");           // 第几页
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), params, new MyOkHttpInterface() {
@@ -361,7 +362,7 @@ public class HomeFragment extends BaseFragment {
     private void getHeadNewsList() {
         Map<String, String> params = new HashMap<>();
         // The headline category 99 is the same id passed to the "more headlines" list.
-        params.put("fid", "99");          // 分类id
+        params.put("fid", Constants.NEWS_CLASS_HYTT);          // 分类id
         params.put("perpage", "2");   // 每页展示多少篇文章
         params.put("page", "1");           // 第几页
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), params, new MyOkHttpInterface() {
@@ -451,7 +452,7 @@ public class HomeFragment extends BaseFragment {
                 intent.setClass(context, NewsListActivity.class);
                 intent.putExtra("title", "行业头条");
                 // Uses the same category id that getHeadNewsList requests.
-                intent.putExtra("action_id", "99");
+                intent.putExtra("action_id", Constants.NEWS_CLASS_HYTT);
                 startActivity(intent);
                 break;
             case R.id.headNewsLayout1: // 头条1
@@ -476,7 +477,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.homeBtn2://生活服务
                 intent.setClass(context, ServiceListActivity.class);
                 intent.putExtra("title", "生活服务");
-                intent.putExtra("action_id", "114");
+                intent.putExtra("action_id", Constants.NEWS_CLASS_CZFW);
                 startActivity(intent);
                 break;
             case R.id.homeBtn3: // 商城
@@ -490,7 +491,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.homeBtn5:
                 intent.setClass(context, NewsDetailActivity.class);
                 intent.putExtra("title", "招商加盟");
-                intent.putExtra("action_id", "235");
+                intent.putExtra("action_id", Constants.NEWS_AID_ZSJM);
                 startActivity(intent);
                 break;
             case R.id.keepAdIv1:
@@ -516,7 +517,7 @@ public class HomeFragment extends BaseFragment {
                 intent.putExtra("title", "养车宝典");
                 // Category 100 is also the category of the news list shown at the bottom of this
                 // page.
-                intent.putExtra("action_id", "100");
+                intent.putExtra("action_id", Constants.NEWS_CLASS_YCBD);
                 startActivity(intent);
                 break;
         }
@@ -534,7 +535,7 @@ public class HomeFragment extends BaseFragment {
         // 2.
         page = 1;
         Map<String, String> params = new HashMap<>();
-        params.put("fid", "100");          // 分类id
+        params.put("fid", Constants.NEWS_CLASS_YCBD);          // 分类id
         params.put("perpage", "10");   // 每页展示多少篇文章
         params.put("page", "1");           // 第几页
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), params, new MyOkHttpInterface() {
@@ -570,7 +571,7 @@ public class HomeFragment extends BaseFragment {
     private void getMoreDataList() {
         page++;
         Map<String, String> params = new HashMap<>();
-        params.put("fid", "100");          // 分类id
+        params.put("fid", Constants.NEWS_CLASS_YCBD);          // 分类id
         params.put("perpage", "10");   // 每页展示多少篇文章
         params.put("page", page + "");           // 第几页
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), params, new MyOkHttpInterface() {

@@ -30,6 +30,7 @@ import com.obtevik.czly.activity.setting.SettingActivity;
 import com.obtevik.czly.activity.setting.UserInfoActivity;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.CarBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.imageloader.ImagesLoader;
 import com.obtevik.czly.network.MyOkHttpHelper;
@@ -212,7 +213,7 @@ public class HomeMyCenterFragment extends BaseFragment {
                 intent.putExtra("title", "帮助中心");
                 // The help center is a news list filtered by the fixed action id "122" with a
                 // fixed title.
-                intent.putExtra("action_id", "122");
+                intent.putExtra("action_id", Constants.NEWS_CLASS_HELP);
                 startActivity(intent);
                 break;
             case R.id.addCarBtn:

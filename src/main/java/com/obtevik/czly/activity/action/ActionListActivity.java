@@ -19,6 +19,7 @@ import com.obtevik.czly.activity.BaseActivity;
 import com.obtevik.czly.adapter.ActionListAdapter;
 import com.obtevik.czly.beans.ActionBean;
 import com.obtevik.czly.beans.BaseBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.network.HttpUtil;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -123,7 +124,7 @@ public class ActionListActivity extends BaseActivity {
         map.put("page", "1");
         // The shared map is reused by both requests; each call rewrites all three keys before
         // posting.
-        map.put("fid", "94");
+        map.put("fid", Constants.NEWS_CLASS_ACTION);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -150,7 +151,7 @@ public class ActionListActivity extends BaseActivity {
         page += 1;
         map.put("perpage", "10");
         map.put("page", page + "");
-        map.put("fid", "94");
+        map.put("fid", Constants.NEWS_CLASS_ACTION);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {

@@ -521,7 +521,7 @@ public class CarADDetailActivity extends BaseActivity {
         // This request always uses the fixed aid 330 rather than the current item's aid, and only
         // its news list is used, as the dialog content. Agreeing in the dialog posts
         // car_ad_xieyi_event, which leads to joinAd.
-        map.put("aid", "330");
+        map.put("aid", Constants.NEWS_AID_CSGGXY);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleDetailUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -19,6 +19,7 @@ import com.obtevik.czly.activity.BaseActivity;
 import com.obtevik.czly.adapter.GoodsListAdapter;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.GoodsBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.network.HttpUtil;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -133,7 +134,7 @@ public class GoodsListActivity extends BaseActivity {
         // Sent as the literal "1" and not from page; the two only agree because page was just
         // reset.
         map.put("page", "1");
-        map.put("fid", "118");
+        map.put("fid", Constants.NEWS_CLASS_GOODS);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -167,7 +168,7 @@ public class GoodsListActivity extends BaseActivity {
         page++;
         map.put("perpage", "10");
         map.put("page", "" + page);
-        map.put("fid", "118");
+        map.put("fid", Constants.NEWS_CLASS_GOODS);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getArticleListUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean bean) {

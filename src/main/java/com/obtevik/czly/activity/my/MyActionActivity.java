@@ -20,6 +20,7 @@ import com.obtevik.czly.activity.action.ActionDetailActivity;
 import com.obtevik.czly.adapter.ActionListAdapter;
 import com.obtevik.czly.beans.ActionBean;
 import com.obtevik.czly.beans.BaseBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.network.HttpUtil;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -143,7 +144,7 @@ public class MyActionActivity extends BaseActivity {
         page = 1;
         map.put("rows", "10");
         map.put("page", page + "");
-        map.put("fid", "94");
+        map.put("fid", Constants.NEWS_CLASS_ACTION);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getMyActionUrl(),
                 map, new MyOkHttpInterface() {
                     @Override
@@ -172,7 +173,7 @@ public class MyActionActivity extends BaseActivity {
         page = page + 1;
         map.put("rows", "10");
         map.put("page", page + "");
-        map.put("fid", "94");
+        map.put("fid", Constants.NEWS_CLASS_ACTION);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getMyActionUrl(),
                 map, new MyOkHttpInterface() {
                     @Override

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.vondear.rxtool.RxKeyboardTool;
@@ -327,7 +328,7 @@ public class MyAddCarActivity extends BaseActivity {
         if (checkPhotosUtil == null) {
             checkPhotosUtil = new CheckPhotosUtil(this);
             checkPhotosUtil.setRequestCode(Constants.RESULT_PHOTO);
-            checkPhotosUtil.setSelectMode(2);
+            checkPhotosUtil.setSelectMode(PictureConfig.MULTIPLE);
             checkPhotosUtil.setEnableCrop(false);
         }
         // With 4 slots and 1 existing picture name, the picker allows 3 more; passing mediaList

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obtevik.czly.MyApplication;
 import com.obtevik.czly.R;
@@ -148,7 +149,7 @@ public class MyTaskUploadActivity extends BaseActivity {
         if (checkPhotosUtil == null) {
             checkPhotosUtil = new CheckPhotosUtil(this);
             checkPhotosUtil.setRequestCode(Constants.RESULT_PHOTO);
-            checkPhotosUtil.setSelectMode(2);
+            checkPhotosUtil.setSelectMode(PictureConfig.MULTIPLE);
             checkPhotosUtil.setMaxSelectNum(9);
             checkPhotosUtil.setMode(true);
             checkPhotosUtil.setEnableCrop(false);

@@ -22,6 +22,7 @@ import com.obtevik.czly.activity.news.NewsDetailActivity;
 import com.obtevik.czly.adapter.NewsListAdapter;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.CarADBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.network.HttpUtil;
 import com.obtevik.czly.network.MyOkHttpHelper;
 import com.obtevik.czly.network.MyOkHttpInterface;
@@ -72,7 +73,7 @@ public class ServiceListActivity extends BaseActivity {
         super.initView();
         setTitleTv("生活服务");
         // The category id is set once here and reused by every page request.
-        map.put("fid", "114");
+        map.put("fid", Constants.NEWS_CLASS_CZFW);
         initData();
     }
 
