@@ -66,7 +66,7 @@ public class Constants {
     //注销成功事件
     public final static String LOGOUT_SUCCESS_EVENT = "logout_success_event";
     //回主页事件
-    public final static String G0_HOME_EVENT = "go_home_event";
+    public final static String GO_HOME_EVENT = "go_home_event";
     //回主页事件，回个人中心页
     public final static String GO_HOME_NICK_EVENT = "go_home_nick";
 

@@ -527,7 +527,7 @@ public class ActionDetailActivity extends BaseActivity {
 
     private void submitFav() {
         // "type"=4 stays in the shared map after this call, so later requests send it too.
-        map.put("type", "4");
+        map.put("type", Constants.FAV_TYPE_ACTION);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getAddFavUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -556,7 +556,7 @@ public class CarADDetailActivity extends BaseActivity {
     private void submitFav() {
         // The type goes into a copy of the shared map, so detail reloads and likes don't send it.
         Map<String, String> map = new HashMap<>(this.map);
-        map.put("type", "3");
+        map.put("type", Constants.FAV_TYPE_ADV);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getAddFavUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -277,7 +277,7 @@ public class CarADSuccessDetailActivity extends BaseActivity {
 
     private void submitFav() {
         // "type" stays in the shared map afterwards, so like and comment requests send it too.
-        map.put("type", "2");
+        map.put("type", Constants.FAV_TYPE_SUCCESS);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getAddFavUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {

@@ -26,6 +26,7 @@ import com.obtevik.czly.R;
 import com.obtevik.czly.activity.BaseActivity;
 import com.obtevik.czly.beans.BaseBean;
 import com.obtevik.czly.beans.MemberBean;
+import com.obtevik.czly.constant.Constants;
 import com.obtevik.czly.events.MessageEvent;
 import com.obtevik.czly.network.HttpUtil;
 import com.obtevik.czly.network.MyOkHttpHelper;
@@ -440,7 +441,7 @@ public class LoginActivity extends BaseActivity {
         // smsMap already holds "ip" from initView. "tel" and "type" are overwritten on each
         // request, so repeated sends reuse the same map.
         smsMap.put("tel", phoneStr);
-        smsMap.put("type", "2");
+        smsMap.put("type", Constants.SMS_TYPE_2);
 
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getSMSCodeUrl(), smsMap, new MyOkHttpInterface() {
 

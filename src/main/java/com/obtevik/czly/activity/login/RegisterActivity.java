@@ -423,7 +423,7 @@ public class RegisterActivity extends BaseActivity {
     private void getSMSCode() {
         showWaitDialog(getStr(R.string.register_detection_phone));
         smsMap.put("tel", phoneStr);
-        smsMap.put("type", "1");
+        smsMap.put("type", Constants.SMS_TYPE_1);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getSMSCodeUrl(), smsMap, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {

@@ -354,7 +354,7 @@ public class NewsDetailActivity extends BaseActivity {
     private void submitFav() {
         // The same request adds or removes a favourite; on success the local isfav flag is flipped
         // without reading the response.
-        map.put("type", "1");
+        map.put("type", Constants.FAV_TYPE_NEWS);
         MyOkHttpHelper.httpPost(context, MyApplication.getServerUrl().getAddFavUrl(), map, new MyOkHttpInterface() {
             @Override
             public void onSuccess(BaseBean baseBean) {
