@@ -49,9 +49,9 @@ public class BottomViewUtil {
         mBottomView.setAnimation(R.style.BottomToTopAnim);
         mBottomView.showBottomView(true);
 
-        final Button sendBtn = (Button) mBottomView.getView().findViewById(R.id.btn);
-        final Button backBtn = (Button) mBottomView.getView().findViewById(R.id.backBtn);
-        final EditText editText = (EditText) mBottomView.getView().findViewById(R.id.editText);
+        final Button sendBtn = mBottomView.getView().findViewById(R.id.btn);
+        final Button backBtn = mBottomView.getView().findViewById(R.id.backBtn);
+        final EditText editText = mBottomView.getView().findViewById(R.id.editText);
 
         //使EditText触发一次获取焦点事件
         editText.setFocusable(true);
@@ -124,7 +124,7 @@ public class BottomViewUtil {
         mBottomView.setAnimation(R.style.BottomToTopAnim);
         mBottomView.showBottomView(true);
 
-        RecyclerView recyclerView = (RecyclerView) mBottomView.getView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = mBottomView.getView().findViewById(R.id.recyclerView);
         // The province keys are laid out in a grid of 7 columns.
         RecyclerViewUtils.setGridLayoutManager(context, recyclerView, 7);
         DialogProvinceAdapter adapter = new DialogProvinceAdapter();
@@ -195,9 +195,9 @@ public class BottomViewUtil {
         mBottomView.setAnimation(R.style.BottomToTopAnim);
         mBottomView.showBottomView(true);
 
-        final TextView numberTv = (TextView) mBottomView.getView().findViewById(R.id.numberTv);
-        RecyclerView recyclerView = (RecyclerView) mBottomView.getView().findViewById(R.id.recyclerView);
-        Button okBtn = (Button) mBottomView.getView().findViewById(R.id.okBtn);
+        final TextView numberTv = mBottomView.getView().findViewById(R.id.numberTv);
+        RecyclerView recyclerView = mBottomView.getView().findViewById(R.id.recyclerView);
+        Button okBtn = mBottomView.getView().findViewById(R.id.okBtn);
         RecyclerViewUtils.setGridLayoutManager(context, recyclerView, 7);
         DialogProvinceAdapter adapter = new DialogProvinceAdapter();
         recyclerView.setAdapter(adapter);
@@ -311,11 +311,11 @@ public class BottomViewUtil {
         mBottomView.setAnimation(R.style.BottomToTopAnim);
         mBottomView.showBottomView(true);
 
-        final TextView tv1 = (TextView) mBottomView.getView().findViewById(R.id.tv1);
-        final TextView tv2 = (TextView) mBottomView.getView().findViewById(R.id.tv2);
-        final TextView tv3 = (TextView) mBottomView.getView().findViewById(R.id.tv3);
-        final TextView tv4 = (TextView) mBottomView.getView().findViewById(R.id.tv4);
-        TextView cancelTv = (TextView) mBottomView.getView().findViewById(R.id.cancelTv);
+        final TextView tv1 = mBottomView.getView().findViewById(R.id.tv1);
+        final TextView tv2 = mBottomView.getView().findViewById(R.id.tv2);
+        final TextView tv3 = mBottomView.getView().findViewById(R.id.tv3);
+        final TextView tv4 = mBottomView.getView().findViewById(R.id.tv4);
+        TextView cancelTv = mBottomView.getView().findViewById(R.id.cancelTv);
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,9 +377,9 @@ public class BottomViewUtil {
         mBottomView.setAnimation(R.style.BottomToTopAnim);
         mBottomView.showBottomView(true);
 
-        RecyclerView recyclerView = (RecyclerView) mBottomView.getView().findViewById(R.id.recyclerView);
-        Button cancelBtn = (Button) mBottomView.getView().findViewById(R.id.cancelBtn);
-        Button okBtn = (Button) mBottomView.getView().findViewById(R.id.okBtn);
+        RecyclerView recyclerView = mBottomView.getView().findViewById(R.id.recyclerView);
+        Button cancelBtn = mBottomView.getView().findViewById(R.id.cancelBtn);
+        Button okBtn = mBottomView.getView().findViewById(R.id.okBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,7 +406,7 @@ public class BottomViewUtil {
         mBottomView.setAnimation(R.style.BottomToTopAnim);
         mBottomView.showBottomView(true);
 
-        Button okBtn = (Button) mBottomView.getView().findViewById(R.id.okBtn);
+        Button okBtn = mBottomView.getView().findViewById(R.id.okBtn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

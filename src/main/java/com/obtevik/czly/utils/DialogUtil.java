@@ -213,11 +213,11 @@ public class DialogUtil {
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
         window.setContentView(R.layout.dialog_custom);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final TextView titleTv = (TextView) window.findViewById(R.id.tv1);
-        final TextView infoTv = (TextView) window.findViewById(R.id.tv2);
-        final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
-        final Button btn1 = (Button) window.findViewById(R.id.btn1);
-        final Button btn2 = (Button) window.findViewById(R.id.btn2);
+        final TextView titleTv = window.findViewById(R.id.tv1);
+        final TextView infoTv = window.findViewById(R.id.tv2);
+        final TextView infoTv1 = window.findViewById(R.id.tv3);
+        final Button btn1 = window.findViewById(R.id.btn1);
+        final Button btn2 = window.findViewById(R.id.btn2);
         final View clineView = window.findViewById(R.id.cline);
 
         // Empty or null texts hide their views, so the layout collapses instead of showing blank
@@ -266,7 +266,7 @@ public class DialogUtil {
 
         // Any touch on the root layout cancels the dialog; returning false still lets the touch
         // reach child views such as the buttons.
-        LinearLayout rootLayout = (LinearLayout) window.findViewById(R.id.rootLayout);
+        LinearLayout rootLayout = window.findViewById(R.id.rootLayout);
         rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
@@ -307,11 +307,11 @@ public class DialogUtil {
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
         window.setContentView(R.layout.dialog_custom);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final TextView titleTv = (TextView) window.findViewById(R.id.tv1);
-        final TextView infoTv = (TextView) window.findViewById(R.id.tv2);
-        final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
-        final Button btn1 = (Button) window.findViewById(R.id.btn1);
-        final Button btn2 = (Button) window.findViewById(R.id.btn2);
+        final TextView titleTv = window.findViewById(R.id.tv1);
+        final TextView infoTv = window.findViewById(R.id.tv2);
+        final TextView infoTv1 = window.findViewById(R.id.tv3);
+        final Button btn1 = window.findViewById(R.id.btn1);
+        final Button btn2 = window.findViewById(R.id.btn2);
         if (titleId != 0) {
             titleTv.setText(titleId);
         } else {
@@ -389,11 +389,11 @@ public class DialogUtil {
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
         window.setContentView(R.layout.dialog_custom);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final TextView titleTv = (TextView) window.findViewById(R.id.tv1);
-        final TextView infoTv = (TextView) window.findViewById(R.id.tv2);
-        final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
-        final Button btn1 = (Button) window.findViewById(R.id.btn1);
-        final Button btn2 = (Button) window.findViewById(R.id.btn2);
+        final TextView titleTv = window.findViewById(R.id.tv1);
+        final TextView infoTv = window.findViewById(R.id.tv2);
+        final TextView infoTv1 = window.findViewById(R.id.tv3);
+        final Button btn1 = window.findViewById(R.id.btn1);
+        final Button btn2 = window.findViewById(R.id.btn2);
         final View clineView = window.findViewById(R.id.cline);
         if (!StringUtil.isEmpty(title)) {
             titleTv.setText(title);
@@ -472,11 +472,11 @@ public class DialogUtil {
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
         window.setContentView(R.layout.dialog_custom);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final TextView titleTv = (TextView) window.findViewById(R.id.tv1);
-        final TextView infoTv = (TextView) window.findViewById(R.id.tv2);
-        final TextView infoTv1 = (TextView) window.findViewById(R.id.tv3);
-        final Button btn1 = (Button) window.findViewById(R.id.btn1);
-        final Button btn2 = (Button) window.findViewById(R.id.btn2);
+        final TextView titleTv = window.findViewById(R.id.tv1);
+        final TextView infoTv = window.findViewById(R.id.tv2);
+        final TextView infoTv1 = window.findViewById(R.id.tv3);
+        final Button btn1 = window.findViewById(R.id.btn1);
+        final Button btn2 = window.findViewById(R.id.btn2);
         final View clineView = window.findViewById(R.id.cline);
 
         if (!title.equals("")) {
@@ -554,10 +554,10 @@ public class DialogUtil {
         window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
         window.setContentView(R.layout.dialog_agreement);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        final TextView titleTv = (TextView) window.findViewById(R.id.tv1);
-        final TextView infoTv = (TextView) window.findViewById(R.id.tv2);
-        final Button btn1 = (Button) window.findViewById(R.id.btn1);
-        final Button btn2 = (Button) window.findViewById(R.id.btn2);
+        final TextView titleTv = window.findViewById(R.id.tv1);
+        final TextView infoTv = window.findViewById(R.id.tv2);
+        final Button btn1 = window.findViewById(R.id.btn1);
+        final Button btn2 = window.findViewById(R.id.btn2);
         final View clineView = window.findViewById(R.id.cline);
 
         if (!StringUtil.isEmpty(info)) {
