@@ -58,14 +58,12 @@ public class MyFavFragment extends BaseFragment {
     }
 
     /**
-     * Also keeps status and isGetData in the arguments, which the system restores when it
+     * Keeps status and isGetData in the arguments, which the system restores when it
      * recreates the fragment; initView reads them back.
      */
     public static MyFavFragment getInstance(BaseActivity context, String status, boolean isGetData) {
         MyFavFragment myFavFragment = new MyFavFragment();
         myFavFragment.context = context;
-        myFavFragment.status = status;
-        myFavFragment.isGetData = isGetData;
         Bundle args = new Bundle();
         args.putString("status", status);
         args.putBoolean("isGetData", isGetData);

@@ -65,7 +65,6 @@ public class MyTaskFragment extends BaseFragment {
     public static MyTaskFragment getInstance(BaseActivity context, int status) {
         MyTaskFragment myTaskFragment = new MyTaskFragment();
         myTaskFragment.context = context;
-        myTaskFragment.status = status;
         Bundle args = new Bundle();
         args.putInt("status", status);
         myTaskFragment.setArguments(args);
