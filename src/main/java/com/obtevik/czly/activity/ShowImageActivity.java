@@ -156,6 +156,9 @@ public class ShowImageActivity extends BaseActivity {
                 // shows the new first one.
                 currIndex--;
                 currIndex = currIndex < 0 ? 0 : currIndex;
+                // The pager is told of the removal, so a layout pass of the closing screen finds the
+                // count it expects.
+                viewPager.getAdapter().notifyDataSetChanged();
 
                 // The screen is rebuilt rather than the adapter refreshed, because
                 // FragmentPagerAdapter keeps already created fragments; the no-change animation

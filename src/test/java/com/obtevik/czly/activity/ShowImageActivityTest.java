@@ -1,6 +1,7 @@
 package com.obtevik.czly.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -88,6 +89,25 @@ public class ShowImageActivityTest extends BackendTestSupport {
         click(show.findViewById(R.id.rightBtn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
         assertEquals(Arrays.asList("add", p1), shadowOf(show).getNextStartedActivity().getStringArrayListExtra("list"));
+    }
+
+    /** A photo that loads after the delete lays the closing screen out once more: no crash, and the new screen is the same. */
+    @Test
+    public void layoutAfterADeleteKeepsTheScreen() throws Exception {
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : Arrays.asList("l1.png", "l2.png", "l3.png")) {
+            photos.add(MyCarListActivityTest.imageFile(name).getAbsolutePath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowImageActivity.class)
+                .putExtra("list", new ArrayList<>(photos)).putExtra("curr", 2);
+        ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+        click(show.findViewById(R.id.rightBtn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        show.findViewById(R.id.view_pager).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reopened = shadowOf(show).getNextStartedActivity();
+        assertEquals(photos.subList(0, 2), reopened.getStringArrayListExtra("list"));
+        assertEquals(1, reopened.getIntExtra("curr", -1));
     }
 
     /** After a rotation the system rebuilds the pages; a web image still offers and saves itself. */
